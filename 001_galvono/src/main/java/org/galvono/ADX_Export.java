@@ -78,6 +78,23 @@ public class ADX_Export {
 	}
 
 	/**
+	 * Whether a numeric field's text is a number (a whole one with isWhole), so that a field that
+	 * is not one is left out instead of aborting the export.
+	 */
+	private static boolean isNumber(String str, boolean isWhole)
+	{
+		try {
+			if (isWhole)
+				Long.parseLong(str);
+			else
+				new BigDecimal(str);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
+	/**
 	 * Builds the header with ADIF version, program id and version, a creation timestamp, and
 	 * USERDEF declarations for the eight user fields.
 	 */
@@ -139,19 +156,19 @@ public class ADX_Export {
 	        rec.getContent().add (of.createADXRECORDSRECORDADDRESSINTL(Util.addNl(strVal)));
 
 	    strVal = (String)MainLogFrame.mainTableModel.getAdditional(ix, 18);    //age
-	    if (strVal.length() > 0)
+	    if (isNumber(strVal, false))
 	        rec.getContent().add (of.createADXRECORDSRECORDAGE(new BigDecimal(strVal)));
 
 	    strVal = (String)MainLogFrame.mainTableModel.getAdditional(ix, 78);    //a index
-	    if (strVal.length() > 0)
+	    if (isNumber(strVal, false))
 	        rec.getContent().add (of.createADXRECORDSRECORDAINDEX(new BigDecimal(strVal)));
 
 	    strVal = (String)MainLogFrame.mainTableModel.getAdditional(ix, 52);    //ant az
-	    if (strVal.length() > 0)
+	    if (isNumber(strVal, false))
 	        rec.getContent().add (of.createADXRECORDSRECORDANTAZ(new BigDecimal(strVal)));
 
 	    strVal = (String)MainLogFrame.mainTableModel.getAdditional(ix, 53);    //ant el
-	    if (strVal.length() > 0)
+	    if (isNumber(strVal, false))
 	        rec.getContent().add (of.createADXRECORDSRECORDANTEL(new BigDecimal(strVal)));
 
 	    strVal = (String)MainLogFrame.mainTableModel.getAdditional(ix, 79);    //ant path
@@ -245,11 +262,11 @@ public class ADX_Export {
 	        rec.getContent().add(of.createADXRECORDSRECORDCREDITSUBMITTED(strVal));
 
 	    strVal = (String)MainLogFrame.mainTableModel.getAdditional(ix, 84);    //distance
-	    if (strVal.length() > 0)
+	    if (isNumber(strVal, false))
 	        rec.getContent().add(of.createADXRECORDSRECORDDISTANCE(new BigDecimal(strVal)));
 
 	    strVal = (String)MainLogFrame.mainTableModel.getAdditional(ix, 2);    //dxcc
-	    if (strVal.length() > 0)
+	    if (isNumber(strVal, true))
 	        rec.getContent().add(of.createADXRECORDSRECORDDXCC(new Long(strVal)));
 
 	    strVal = (String)MainLogFrame.mainTableModel.getAdditional(ix, 32);    //darcdok
@@ -286,10 +303,10 @@ public class ADX_Export {
 		if (strVal.length() > 0) {
 		    Tokenizer tok = new Tokenizer (strVal, ':', ':');
 		    String val = tok.getNextToken();
-		    if (val.length() > 0)
+		    if (isNumber(val, false))
 		        rec.getContent().add(of.createADXRECORDSRECORDFISTS(new BigDecimal (val)));
 		    val = tok.getNextToken();
-		    if (val.length() > 0)
+		    if (isNumber(val, false))
 		        rec.getContent().add(of.createADXRECORDSRECORDFISTSCC(new BigDecimal (val)));
 		}
 	    strVal = (String)MainLogFrame.mainTableModel.getAdditional(ix, 55);    //forceinit
@@ -305,7 +322,7 @@ public class ADX_Export {
 	  		}
 
 		strVal = (String)MainLogFrame.mainTableModel.getAdditional(ix,76);    //freq_rx
-		if (strVal.length() > 0)
+		if (isNumber(strVal, false))
 			rec.getContent().add(of.createADXRECORDSRECORDFREQRX(new BigDecimal(strVal)));
 
 	    strVal = (String)MainLogFrame.mainTableModel.getAdditional(ix, 19);    //gridsquare
@@ -333,7 +350,7 @@ public class ADX_Export {
 	  		}
 
 	    strVal = (String)MainLogFrame.mainTableModel.getAdditional(ix, 86);    //k index
-	    if (strVal.length() > 0)
+	    if (isNumber(strVal, false))
 	        rec.getContent().add(of.createADXRECORDSRECORDKINDEX(new BigDecimal(strVal)));
 
 	    strVal = (String)MainLogFrame.mainTableModel.getAdditional(ix, 41);    //lat
@@ -361,7 +378,7 @@ public class ADX_Export {
 	        rec.getContent().add(of.createADXRECORDSRECORDLOTWQSLSENT(strVal));
 
 	    strVal = (String)MainLogFrame.mainTableModel.getAdditional(ix, 56);    //max bursts
-	    if (strVal.length() > 0)
+	    if (isNumber(strVal, false))
 	        rec.getContent().add(of.createADXRECORDSRECORDMAXBURSTS(new BigDecimal(strVal)));
 
 		// A mode that is not a top-level mode is treated as a submode. Both SUBMODE and its parent
@@ -397,6 +414,9 @@ public class ADX_Export {
 	                         !Profile.configTableModel.getValueAt(profileIx, 0).equals(loc);
 	                                profileIx++)
 	                         ;
+	        // a configuration deleted since the QSO was logged: no station fields
+	        if (profileIx == configCount)
+	        	profileIx = -1;
 	    }
 		// Only entered when a location was recorded for this QSO. The profile fields are emitted
 		// before NAME_INTL, which keeps them in alphabetical tag order with the surrounding record
@@ -405,10 +425,6 @@ public class ADX_Export {
 		    strVal = Profile.configTableModel.getAdditional(profileIx, 0).toString();    //my_name_intl
 		    if (strVal.length() > 0)
 		        rec.getContent().add(of.createADXRECORDSRECORDMYNAMEINTL(strVal));
-
-		    strVal = Profile.configTableModel.getAdditional(profileIx, 1).toString();    //my_street_intl
-		    if (strVal.length() > 0)
-		        rec.getContent().add(of.createADXRECORDSRECORDMYSTREETINTL(strVal));
 
 		    strVal = Profile.configTableModel.getValueAt(profileIx, 4).toString();       //my_city_intl
 		    if (strVal.length() > 0)
@@ -422,15 +438,17 @@ public class ADX_Export {
 		    if (strVal.length() > 0)
 		        rec.getContent().add(of.createADXRECORDSRECORDMYCOUNTRYINTL(strVal));
 
-		    if (strVal.length() > 0)
-		        rec.getContent().add(of.createADXRECORDSRECORDMYDXCC(new Long(strVal)));
+		    // the DXCC entity of the configuration's country, or of its call when the country is not known
+		    long myDxcc = ADIF.getIndexWithLookup(strVal, false, Profile.configTableModel.getValueAt(profileIx, 1).toString(), "");
+		    if (myDxcc > 0)
+		        rec.getContent().add(of.createADXRECORDSRECORDMYDXCC(myDxcc));
 
 		    strVal = Profile.configTableModel.getAdditional(profileIx, 3);    //my_cqz
-		    if (strVal.length() > 0)
+		    if (isNumber(strVal, false))
 		        rec.getContent().add(of.createADXRECORDSRECORDMYCQZONE(new BigDecimal(strVal)));
 
 		    strVal = Profile.configTableModel.getAdditional(profileIx, 26);    //my_fists
-		    if (strVal.length() > 0)
+		    if (isNumber(strVal, false))
 		        rec.getContent().add(of.createADXRECORDSRECORDMYFISTS(new BigDecimal(strVal)));
 
 		    strVal = Profile.configTableModel.getValueAt(profileIx, 3).toString();      //my_gridsquare
@@ -448,7 +466,7 @@ public class ADX_Export {
 		        rec.getContent().add(of.createADXRECORDSRECORDMYIOTA(strVal));
 
 		    strVal = Profile.configTableModel.getAdditional(profileIx, 4);     //my_ituz
-		    if (strVal.length() > 0)
+		    if (isNumber(strVal, false))
 		        rec.getContent().add(of.createADXRECORDSRECORDMYITUZONE(new BigDecimal(strVal)));
 
 		    // The profile stores latitude as separate hemisphere, degree, minute and second
@@ -529,11 +547,11 @@ public class ADX_Export {
 	        rec.getContent().add(of.createADXRECORDSRECORDNOTESINTL(Util.addNl(strVal)));
 
 	    strVal = (String)MainLogFrame.mainTableModel.getAdditional(ix, 58);   //nrbursts
-	    if (strVal.length() > 0)
+	    if (isNumber(strVal, false))
 	        rec.getContent().add(of.createADXRECORDSRECORDNRBURSTS(new BigDecimal(strVal)));
 
 	    strVal = (String)MainLogFrame.mainTableModel.getAdditional(ix, 59);   //nrpings
-	    if (strVal.length() > 0)
+	    if (isNumber(strVal, false))
 	        rec.getContent().add(of.createADXRECORDSRECORDNRPINGS(new BigDecimal(strVal)));
 
 	    strVal = (String)MainLogFrame.mainTableModel.getAdditional(ix, 10);   //pfx
@@ -641,7 +659,7 @@ public class ADX_Export {
 	        rec.getContent().add(of.createADXRECORDSRECORDSATNAME(strVal));
 
 	    strVal = (String)MainLogFrame.mainTableModel.getAdditional(ix, 88);    //sfi
-	    if (strVal.length() > 0)
+	    if (isNumber(strVal, false))
 	        rec.getContent().add(of.createADXRECORDSRECORDSFI(new BigDecimal(strVal)));
 
 	    strVal = (String)MainLogFrame.mainTableModel.getAdditional(ix, 63);   //sig intl
@@ -665,7 +683,7 @@ public class ADX_Export {
 	    // instead. If the separate srx_string column is also set, a second SRX_STRING element
 	    // follows.
 	    if (strVal.length() > 0) {
-	    	if (Util.isStringNumeric(strVal))
+	    	if (isNumber(strVal, false))
 		        rec.getContent().add(of.createADXRECORDSRECORDSRX(new BigDecimal(strVal)));
 	    	else
 		        rec.getContent().add(of.createADXRECORDSRECORDSRXSTRING(strVal));
@@ -682,7 +700,7 @@ public class ADX_Export {
 	    strVal = (String)MainLogFrame.mainTableModel.getAdditional(ix, 3);  //stx
 	    // Same split as for SRX. A numeric STX becomes a number, anything else becomes STX_STRING.
 	    if (strVal.length() > 0) {
-	    	if (Util.isStringNumeric(strVal))
+	    	if (isNumber(strVal, false))
 		        rec.getContent().add(of.createADXRECORDSRECORDSTX(new BigDecimal(strVal)));
 	    	else
 		        rec.getContent().add(of.createADXRECORDSRECORDSTXSTRING(strVal));

@@ -126,12 +126,15 @@ private static boolean readADX(String fName) {
 
   try
   {
-    // With no parsed document this throws, and the handler closes the log and the input and
-    // returns false.
+    // With no parsed document this throws, and the handler tells the user, closes the log and
+    // the input and returns false.
     header = adx.getHEADER();    
   }
   catch(Exception e)
   {
+    JOptionPane.showMessageDialog(MainLogFrame.mainLogFrame,
+                                  "XML file error - aborting.\r\nSee " + JLog.jlogUserHomePath + "/import-log.txt",
+                                  "jLog XML Import", JOptionPane.ERROR_MESSAGE);
     try {
       logger.write("XML file error - aborting\r\n");
       logger.flush();
@@ -272,7 +275,8 @@ private static boolean readADX(String fName) {
   // Opened for the whole import and closed again only after the view has been rebuilt.
   MainLogFrame.mainTableModel.setBooleansEditable(true);
 
-  int line = 0;
+  // the records go after the QSOs already in the log, into the rows addRow appends
+  int line = MainLogFrame.mainTableModel.getRowCount();
   List<RECORDS.RECORD> recordList = adx.getRECORDS().getRECORD();
 
   for (RECORDS.RECORD next : recordList)
@@ -648,7 +652,7 @@ private static boolean readADX(String fName) {
           {
             column = 25;
 
-            Object temp = MainLogFrame.mainTableModel.getValueAt(line, column);
+            Object temp = MainLogFrame.mainTableModel.getAdditional(line, column);
             if (   temp == null
                 || temp.toString().length() == 0)
             {
@@ -680,7 +684,7 @@ private static boolean readADX(String fName) {
           {
             column = 29;
 
-            Object temp = MainLogFrame.mainTableModel.getValueAt(line, column);
+            Object temp = MainLogFrame.mainTableModel.getAdditional(line, column);
             if (   temp == null
                    || temp.toString().length() == 0)
                   {
@@ -700,7 +704,7 @@ private static boolean readADX(String fName) {
           {
             column = 30;
 
-            Object temp = MainLogFrame.mainTableModel.getValueAt(line, column);
+            Object temp = MainLogFrame.mainTableModel.getAdditional(line, column);
             if (   temp == null
                 || temp.toString().length() == 0)
             {
@@ -838,7 +842,7 @@ private static boolean readADX(String fName) {
           if (name.equals("RIG"))
           {
             column = 51;
-            Object temp = MainLogFrame.mainTableModel.getValueAt(line, column);
+            Object temp = MainLogFrame.mainTableModel.getAdditional(line, column);
             if (   temp == null
                 || temp.toString().length() == 0)
             {
@@ -876,7 +880,7 @@ private static boolean readADX(String fName) {
           {
             column = 63;
 
-            Object temp = MainLogFrame.mainTableModel.getValueAt(line, column);
+            Object temp = MainLogFrame.mainTableModel.getAdditional(line, column);
             if (   temp == null
                 || temp.toString().length() == 0)
             {
@@ -894,7 +898,7 @@ private static boolean readADX(String fName) {
           {
             column = 64;
 
-            Object temp = MainLogFrame.mainTableModel.getValueAt(line, column);
+            Object temp = MainLogFrame.mainTableModel.getAdditional(line, column);
             if (   temp == null
                 || temp.toString().length() == 0)
             {
@@ -1897,7 +1901,7 @@ private static boolean readADX(String fName) {
 
     line++;
 
-    // Checked after the increment, so at most maxEntries records are imported. Any remaining
+    // Checked after the increment, so the log ends with at most maxEntries QSOs. Any remaining
     // records are left out, with a single message.
     if (line == MainLogFrame.maxEntries)
     {

@@ -93,9 +93,9 @@ public class CheckForUpdates {
 				}
 				optionType = JOptionPane.YES_NO_OPTION;
 			} else if (currentVersion < update.currentVersion && 
-					(isActiveWarning || (!isWarningsOnly && currentVersion > Profile.skipVersion))) {
-				// Offer the new release if a warning is active, or if reminders for the
-				// installed version have not been turned off.
+					(isActiveWarning || !isQuiet || (!isWarningsOnly && update.currentVersion > Profile.skipVersion))) {
+				// Offer the new release if a warning is active, on a manual check, or if this
+				// release has not been skipped.
 					text += 
 						"<h3>New release</h3>\n" +
 						"A new release (V" + update.currentVersionString +
@@ -117,14 +117,18 @@ public class CheckForUpdates {
 					// skip version.
 					dialogResult = JOptionPane.CLOSED_OPTION;
 				} else {
+					// The release notes of the offered version come before the question.
+					SoftwareUpdateDialog notes = new SoftwareUpdateDialog(MainLogFrame.mainLogFrame, checkUpdatesString, true,
+							"6.9", updateVersionNumberString);
+					notes.setLocationRelativeTo(MainLogFrame.mainLogFrame);
+					notes.setVisible(true);
 					dialogResult = JOptionPane.showConfirmDialog(MainLogFrame.mainLogFrame, new MessageHtml(text), 
 						checkUpdatesString, optionType, msgType);
 				}
 				// Save skip request, if it was made.
 				if (dialogResult == JOptionPane.NO_OPTION) {
-					// Answering No stores the installed version as skipped; reminders resume only
-					// once the installed version exceeds the skip value.
-					Profile.setSkipVersion(currentVersion);
+					// Answering No skips the offered release; a later one is offered again.
+					Profile.setSkipVersion(update.currentVersion);
 				} else {
 					Profile.setSkipVersion(0);
 				}

@@ -212,13 +212,13 @@ public class Country
 					{
 					}
 					if((dummy <= 0) && (!suffix.equals("MM") && !suffix.equals("QRP") &&
-									    !suffix.equals("QRP")) && 
+									    !suffix.equals("AM")) && 
 					    ((!suffix.startsWith("P")) || (suffix.length() != 2) ||
 					     (suffix.charAt(1) < '0') ||
 					     (suffix.charAt(1) > '9')))
 					{
 						// The rewritten call puts the suffix first so it is matched as the prefix.
-						callsign = suffix + "/" + call.substring(0, i - 1); 
+						callsign = suffix + "/" + call.substring(0, i); 
 					}
 				}
 				break;

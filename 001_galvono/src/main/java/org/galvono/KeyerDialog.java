@@ -23,12 +23,14 @@ import javax.swing.JToggleButton;
 import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 
+import org.galvono.common.VerticalFlowLayout;
+
 class KeyerDialog extends JDialog {
 
     private static final long serialVersionUID = 1L;
 
     // Static member variables
-    private static FunctionKeyHandler functionKeyHandler;
+    static FunctionKeyHandler functionKeyHandler; // the keyer sends these texts
     /**
      * Static, so the tracked pause state is shared by every instance of this dialog.
      */
@@ -452,7 +454,7 @@ class KeyerDialog extends JDialog {
 	jLabel3.setToolTipText(Messages.getString("KeyerDialog.30")); //$NON-NLS-1$
 	jLabel3.setText("#"); //$NON-NLS-1$
 	jLabel4.setToolTipText("<RS(T)>"); //$NON-NLS-1$
-	jLabel4.setText("\ufffd");  //$NON-NLS-1$
+	jLabel4.setText("\u00a7");  //$NON-NLS-1$
 	jLabel5.setToolTipText(Messages.getString("KeyerDialog.34")); //$NON-NLS-1$
 	jLabel5.setText("@"); //$NON-NLS-1$
 	jLabel6.setToolTipText("'AS'"); //$NON-NLS-1$
@@ -975,7 +977,8 @@ class KeyerDialog extends JDialog {
 	// the value one step off.
 	int i = (int) ((corr + 0.005) * 100);
 	corr = i / 100.0;
-	corr -= 0.01;
+	if(corr > 0.01)
+	    corr -= 0.01;
 	// Rounds again after the step, because 0.01 is not exact in binary and repeated steps would
 	// otherwise drift (for example to 0.9899999).
 	i = (int) ((corr + 0.005) * 100);

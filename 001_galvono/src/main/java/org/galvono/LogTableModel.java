@@ -14,6 +14,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -332,6 +333,7 @@ public class LogTableModel extends AbstractTableModel {
 		}
 		else if (isEditable) {
 			data[row][col] = object;
+			additional[row][addIx] = Boolean.TRUE.equals(object) ? "Y" : "N";
 			fireTableCellUpdated(row, col);
 			isDirty = true;
 		}
@@ -456,7 +458,8 @@ public class LogTableModel extends AbstractTableModel {
 	 */
 	public void deleteRows(int[] rows) {
 		// Goes from the last index backwards so earlier indices stay valid while rows shift up.
-		// This needs rows to be sorted in ascending order.
+		rows = rows.clone();
+		Arrays.sort(rows);
 		for (int r = rows.length - 1; r >= 0; r--) {
 			int row = rows[r];
 			if (row != (activeRows-1)) {
@@ -485,6 +488,10 @@ public class LogTableModel extends AbstractTableModel {
 	void rebuildHash () {
 		hashAll = new Hashtable<String, Integer>(maxRows);
 		hashWkd = new Hashtable<String, Integer>(maxRows);
+		hash7 = new Hashtable<String, Integer>(maxRows);
+		hash14 = new Hashtable<String, Integer>(maxRows);
+		hash21 = new Hashtable<String, Integer>(maxRows);
+		hash28 = new Hashtable<String, Integer>(maxRows);
 		for (int r = 0; r < activeRows; r++) {
 			String stn = data[r][ixStation].toString();
 			String cpl = additional[r][ixA_Complete].trim();
@@ -493,10 +500,23 @@ public class LogTableModel extends AbstractTableModel {
 				String actualCall = actualCallsign(stn);
 				if (cpl.length() == 0 || cpl.equals("Y")) {
 					if (hashWkd.put(actualCall, ii) != null) moreEntries[r] = true; // for finding double QSOs
+					if (bandHash(data[r][ixFrq]) != null) bandHash(data[r][ixFrq]).put(actualCall, ii);
 				}
 				hashAll.put(actualCall, ii);
 			}
 		}
+	}
+
+	/**
+	 * @return the worked-before table of the band of frq (7, 14, 21 or 28 MHz), else null
+	 */
+	private Hashtable<String, Integer> bandHash(Object frq) {
+		String band = Util.convertFreqToFreqBand(String.valueOf(frq));
+		if (band.equals("7")) return hash7;
+		if (band.equals("14")) return hash14;
+		if (band.equals("21")) return hash21;
+		if (band.equals("28")) return hash28;
+		return null;
 	}
 
 	/**
@@ -509,6 +529,7 @@ public class LogTableModel extends AbstractTableModel {
 			String actualCall = actualCallsign(stn);
 			if (cpl.length() == 0 || cpl.equals("Y")) {
 				if (hashWkd.put(actualCall, ii) != null) moreEntries [activeRows-1] = true;
+				if (bandHash(data[activeRows-1][ixFrq]) != null) bandHash(data[activeRows-1][ixFrq]).put(actualCall, ii);
 			}
 			hashAll.put(actualCall, ii);
 		}
@@ -1132,7 +1153,7 @@ public class LogTableModel extends AbstractTableModel {
 				ins);
 			pist.getProgressMonitor().setMillisToDecideToPopup(0);
 
-			InputStreamReader isr = new InputStreamReader(ins, charSet);
+			InputStreamReader isr = new InputStreamReader(pist, charSet);
 			BufferedReader dinp = new BufferedReader(isr, 2048);
 
 			// read header first
@@ -1142,12 +1163,16 @@ public class LogTableModel extends AbstractTableModel {
 					getHeader(), JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
-			if (header.charAt(0) == '\uFEFF') header = header.substring(1); // UTF-8 BOM at the beginning of the header
-			// When the first three characters are not the Latin-1 rendering of a UTF-8 BOM, the
-			// file is reopened as ISO-8859-1 and the header is read again. The charset then stays
+			int bomLength = 0;
+			if (header.charAt(0) == '\uFEFF') { // UTF-8 BOM at the beginning of the header
+				header = header.substring(1);
+				bomLength = 1;
+			}
+			// When there was no real BOM and the first three characters are not the Latin-1
+			// rendering of a UTF-8 BOM, the file is reopened as ISO-8859-1 and the header is read again. The charset then stays
 			// ISO-8859-1 until saveFile, backupEntry or resetCharSet sets it back, so later reads
 			// reuse it.
-			if (charSet.equals("UTF-8") && (header.charAt(0) != '\u00EF' || header.charAt(1) != '\u00BB' || header.charAt(2) != '\u00BF')) {
+			if (charSet.equals("UTF-8") && bomLength == 0 && (header.charAt(0) != '\u00EF' || header.charAt(1) != '\u00BB' || header.charAt(2) != '\u00BF')) {
 				System.err.println("not BOM, " + charSet + " " + header.substring(0,3));
 				charSet = "ISO-8859-1";
 				dinp.close();
@@ -1158,7 +1183,10 @@ public class LogTableModel extends AbstractTableModel {
 				dinp = new BufferedReader(isr, 2048);
 				header = dinp.readLine();
 			}
-			else if (header.charAt(0) == '\u00EF' && header.charAt(1) == '\u00BB' && header.charAt(2) == '\u00BF') header = header.substring(3);
+			else if (header.charAt(0) == '\u00EF' && header.charAt(1) == '\u00BB' && header.charAt(2) == '\u00BF') {
+				header = header.substring(3);
+				bomLength = 3;
+			}
 
 			if (header.equals(defaultV6_Header)) headerVersion = 6.0;
 			else if (header.equals(defaultV5_Header)) headerVersion = 5.0;
@@ -1173,7 +1201,7 @@ public class LogTableModel extends AbstractTableModel {
 				ins = new FileInputStream(filename);
 				isr = new InputStreamReader(ins, charSet);
 				dinp = new BufferedReader(isr, 2048);
-				char[] dummy = new char[3];
+				char[] dummy = new char[bomLength];
 				dinp.read(dummy, 0, dummy.length);
 			}
 			else {
@@ -1317,7 +1345,7 @@ public class LogTableModel extends AbstractTableModel {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 					String dt = "";
 					try {
-						sdf.format((Date) data[i][ixDate]);
+						dt = sdf.format((Date) data[i][ixDate]);
 					} catch (Exception e) {System.err.println("Date parsing error when reading logfile: "+data[i][ixDate]);}
 					int ix = MainLogFrame.countryDb.getIndex((String)data[i][ixStation], dt);
 					if (data[i][ixStation].toString().length() > 0) countryCode = ADIF.getIndexWithLookup(MainLogFrame.countryDb.getCountry(ix), true, (String)data[i][ixStation], dt);
@@ -1326,20 +1354,6 @@ public class LogTableModel extends AbstractTableModel {
 				activeRows++;
 				fireTableRowsInserted(i, i);
 
-					Integer ii = activeRows;
-					String actualCall = actualCallsign(data[activeRows-1][ixStation].toString());
-
-					int srcCol = MainLogFrame.getQslSourceColumn();
-					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-					String st = "";
-					if (data[i][ixDate] != null && data[i][ixDate].toString().length() == "yyyy-MM-dd".length()) {
-						st = sdf.format(data[i][ixDate]);
-					}					
-					MainLogFrame.stModel.
-					registerCountry
-					(countryCode, st, (String)data[i][ixStation], String.valueOf((Float)data[i][ixFrq]), (String)data[i][ixMode],
-							 additional[i][srcCol], additional[i][ixA_Prefix],
-							 additional[i][ixA_Eqsl_R], additional[i][ixA_Lotw_R]);
 
 				// These country codes get the state shortening from CountyTableModel, for values
 				// longer than two characters that end in ")". County names are rewritten only for
@@ -1349,8 +1363,8 @@ public class LogTableModel extends AbstractTableModel {
 					if (state != null && state.length() > 2 && state.endsWith(")")) additional[i][ixA_State] = countyModel.getShortState(state);
 					if (countryCode == 291) {
 						String county = additional[i][ixA_UsCounty].toLowerCase();
-						if (county.startsWith("east ")) additional[i][ixA_UsCounty] = "E. ";
-						else if (county.startsWith("west ")) additional[i][ixA_UsCounty] = "W. ";
+						if (county.startsWith("east ")) additional[i][ixA_UsCounty] = "E. " + additional[i][ixA_UsCounty].substring(5);
+						else if (county.startsWith("west ")) additional[i][ixA_UsCounty] = "W. " + additional[i][ixA_UsCounty].substring(5);
 						else if (county.equals("de kalb")) additional[i][ixA_UsCounty] = "DeKalb";
 						else if (county.equals( "de soto")) additional[i][ixA_UsCounty] = "DeSoto";
 						else if (county.equals("du page")) additional[i][ixA_UsCounty] = "DuPage";
@@ -1443,9 +1457,9 @@ public class LogTableModel extends AbstractTableModel {
 					catch (NumberFormatException ex) {additional[i][ixA_Freq] = "";}
 				}
 				// The main frequency is filled from the additional field only when the main
-				// frequency is empty. When there are several dots, only the last one is removed,
+				// frequency is empty (0). When there are several dots, only the last one is removed,
 				// so "14.025.5" becomes "14.0255".
-				if (data[i][ixFrq].toString().length() == 0 && additional[i][ixA_Freq].toString().length() >= 0) { // frequency only in additional fields
+				if ((Float) data[i][ixFrq] == 0 && additional[i][ixA_Freq].toString().length() >= 0) { // frequency only in additional fields
 					String fr = additional[i][ixA_Freq];
 					int ixLast = fr.lastIndexOf('.');
 					if (fr.indexOf('.') != ixLast) { // several '.' characters
@@ -1454,11 +1468,24 @@ public class LogTableModel extends AbstractTableModel {
 						additional[i][ixA_Freq] = fr;
 					}
 					if (fr.length() > 0) { // range check already done above
-						float fl = Float.valueOf(fr);
-						fr = ADIF_ExportImport.normalizeFrequency(fl);
+						try {fr = ADIF_ExportImport.normalizeFrequency(Float.valueOf(fr));} catch (NumberFormatException e) {fr = "";}
 					}
-					if (fr.length() > 0) data[i][ixFrq] = fr;
+					if (fr.length() > 0) data[i][ixFrq] = Float.valueOf(fr);
 				}
+					Integer ii = activeRows;
+					String actualCall = actualCallsign(data[activeRows-1][ixStation].toString());
+
+					int srcCol = MainLogFrame.getQslSourceColumn();
+					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+					String st = "";
+					if (data[i][ixDate] != null) {
+						st = sdf.format(data[i][ixDate]);
+					}					
+					MainLogFrame.stModel.
+					registerCountry
+					(countryCode, st, (String)data[i][ixStation], String.valueOf(data[i][ixFrq]), (String)data[i][ixMode],
+							 additional[i][srcCol], additional[i][ixA_Prefix],
+							 additional[i][ixA_Eqsl_R], additional[i][ixA_Lotw_R]);
 
 				if (additional[i][ixA_QslVia].toString().length() > 0) {
 					str = additional[i][ixA_QslVia];
@@ -1468,7 +1495,7 @@ public class LogTableModel extends AbstractTableModel {
 						boolean isConvertReceived = false;
 						String date = sdf.format(data[i][ixDate]);						
 						String qslReceivedDate = ADIF_ExportImport.convertDate(additional[i][ixA_QslRdate]);
-						if (qslReceivedDate.equals(date)) isConvertSent = true;
+						if (ADIF_ExportImport.convertDate(additional[i][ixA_QslSdate]).equals(date)) isConvertSent = true;
 						if (qslReceivedDate.equals(date)) isConvertReceived = true;
 						if ((additional[i][ixA_S_Qsl].length() == 0 || additional[i][ixA_S_Qsl].equals("N"))
 								&& (additional[i][ixA_R_Qsl].equals("Y") || additional[i][ixA_R_Qsl].equals("true")))
@@ -1514,12 +1541,12 @@ public class LogTableModel extends AbstractTableModel {
 
 				str = additional[i][ixA_Status];
 				// Status values from files older than V4 are turned into a bit set. "Y" sets 4,
-				// "#0" sets 2 and "#1" sets 3, which overlaps bit 2. For example, "Y#1" gives 7.
+				// "#0" sets 2 and "#1" sets 1. For example, "Y#1" gives 5.
 				if (headerVersion < 4.0 && str.length() > 0) {
 					int status = 0;
 					if (str.indexOf('Y') >= 0) status |= 4;
 					if (str.indexOf("#0") >= 0) status |= 2;
-					if (str.indexOf("#1") >= 0) status |= 3;
+					if (str.indexOf("#1") >= 0) status |= 1;
 					additional[i][ixA_Status] = String.valueOf(status);
 				}
 				// Add Id to configuration list if not already there.
@@ -1565,9 +1592,10 @@ public class LogTableModel extends AbstractTableModel {
 						String val = token.getValue(length);
 						UserDefined.setUserFieldName(udIndex, val);
 					}
+					i--; // a trailer line takes no row
 				} else {
 					System.out.println("ELSE parsing starting...");
-					str = dinp.readLine();
+					i--; // a CONF= line takes no row
 					if (str != null) {
 						Tokenizer tok = new Tokenizer(str, '=', ';');
 						str = tok.getNextToken();
@@ -1578,7 +1606,7 @@ public class LogTableModel extends AbstractTableModel {
 			// Reaching maxRows means the table filled before end of file. A null line also sets i
 			// to maxRows and then the loop increments it past that, so only a full table gives
 			// exactly maxRows here.
-			if (i == maxRows) {
+			if (i == maxRows && dinp.readLine() != null) {
 				System.err.println("Capacity exceeded. Please re-register.");
 				if (JLog.isLinux || JLog.isWindows) isMaxCapacity = true;				
 				else JOptionPane.showMessageDialog(null,
@@ -1792,7 +1820,7 @@ public class LogTableModel extends AbstractTableModel {
 			end--;
 			for (j = 0; j < end; j++) {
 				boolean isInUserDefined = false;
-				int addIx = userDefinedHandler.getAdditionalIndex(j-ixUser0);
+				int addIx = userDefinedHandler.getAdditionalIndex(column-ixUser0);
 				if (addIx == LogTableModel.ixA_S_Qsl || addIx == LogTableModel.ixA_R_Qsl
 						|| addIx == LogTableModel.ixA_Eqsl_S || addIx == LogTableModel.ixA_Eqsl_R
 						|| addIx == LogTableModel.ixA_Lotw_S || addIx == LogTableModel.ixA_Lotw_R
@@ -1801,7 +1829,7 @@ public class LogTableModel extends AbstractTableModel {
 				//compare
 				if (column == ixDate) {
 					try {
-						res = ADIF_ExportImport.dateToADIF((String) data[j][column]).compareTo(ADIF_ExportImport.dateToADIF((String) data[j+1][column]));
+						res = ((Date) data[j][column]).compareTo((Date) data[j+1][column]);
 					}
 					catch (Exception ex) {res = 0;}
 				}
@@ -1809,8 +1837,8 @@ public class LogTableModel extends AbstractTableModel {
 					frq1 = 0;
 					frq2 = 0;
 					try {
-						frq1 = Double.valueOf((String) data[j][column]);
-						frq2 = Double.valueOf((String) data[j+1][column]);
+						frq1 = Double.valueOf(data[j][column].toString());
+						frq2 = Double.valueOf(data[j+1][column].toString());
 						if (frq1-frq2 >= 0) res = 1; else res = -1;
 					} catch (NumberFormatException ex) {res = 0;}
 				}
@@ -1890,10 +1918,10 @@ public class LogTableModel extends AbstractTableModel {
 	 */
 	static int convFrq(String frq) {
 
-		if (frq.startsWith("14")) return IX_14 + 1;
-		if (frq.startsWith("21")) return IX_21 + 1;
-		if (frq.startsWith("28")) return IX_28 + 1;
-		if (frq.startsWith("7")) return IX_7 + 1;
+		if (frq.equals("14")) return IX_14 + 1;
+		if (frq.equals("21")) return IX_21 + 1;
+		if (frq.equals("28")) return IX_28 + 1;
+		if (frq.equals("7")) return IX_7 + 1;
 		if (frq.startsWith("3.5")) return IX_3_5 + 1;
 		if (frq.startsWith("3,5")) return IX_3_5 + 1;
 		if (frq.startsWith("1.8")) return IX_1_8 + 1;
@@ -1946,7 +1974,7 @@ public class LogTableModel extends AbstractTableModel {
 				boolean duplicate = false;
 				String points = "";
 				String multiplier = "";
-				frq = convFrq((String) data[i][ixFrq]);
+				frq = convFrq(Util.convertFreqToFreqBand(data[i][ixFrq].toString()));
 				if (frq > 0) {
 					if (hashed[frq].containsKey(data[i][ixStation])) duplicate = true;
 					else hashed[frq].put((String) data[i][ixStation], "1");
@@ -1993,7 +2021,7 @@ public class LogTableModel extends AbstractTableModel {
 				boolean duplicate = false;
 				String points = "";
 				String multiplier = "";
-				frq = convFrq((String) data[i][ixFrq]);
+				frq = convFrq(Util.convertFreqToFreqBand(data[i][ixFrq].toString()));
 				if (frq > 0) {
 					if (hashed[frq].containsKey(data[i][ixStation])) duplicate = true;
 					else hashed[frq].put((String) data[i][ixStation], dummy);
@@ -2046,7 +2074,7 @@ public class LogTableModel extends AbstractTableModel {
 			for (int i = 0; i < activeRows; i++) {
 				String points = "";
 				String multiplier = "";
-				frq = convFrq((String) data[i][ixFrq]);
+				frq = convFrq(Util.convertFreqToFreqBand(data[i][ixFrq].toString()));
 				boolean duplicate = false;
 				if (frq != 0 && !hashed[frq].containsKey(data[i][ixStation])) hashed[frq].put((String) data[i][ixStation], dummy);
 				else duplicate = true;
@@ -2090,7 +2118,7 @@ public class LogTableModel extends AbstractTableModel {
 			for (int i = 0; i < activeRows; i++) {
 				val = 0;
 				if (additional[i][ixA_Pts].length() > 0) val = Integer.valueOf(additional[i][ixA_Pts]);
-				String frqStr = (String) data[i][ixFrq];
+				String frqStr = Util.convertFreqToFreqBand(data[i][ixFrq].toString());
 				String pts = additional[i][ixA_Pts];
 				if (frqStr.equals("14")) {
 					if (Integer.valueOf(pts).intValue() > 0) qsosPerBand[IX_14]++;

@@ -30,7 +30,7 @@ import org.galvono.radioComm.RadioPort;
 public class Profile {
     /* defaults */
     private static String jlogHome = "http://jlog.example/";
-    private static String dxcDefaultHost = "http://localhost";
+    private static String dxcDefaultHost = "localhost";
     private static String dxcDefaultPort = "7300";
     private static String defaultSSID = "";
     private static String telnetDefaultHostName = "";
@@ -441,6 +441,7 @@ public class Profile {
 					isDebug2, isTcpIpPort2, tcpIpAddress2, tcpIpPort2, -1);
 			isOkRadio3 = radioController.addRadio(radioManufacturer3, radioModel3, comPort3, baudRate3, isAutoUpdates3, isAutoRefresh3, autoRefreshRate3,
 					isDebug3, isTcpIpPort3, tcpIpAddress3, tcpIpPort3, -1);
+			oStream = RadioController.radioDataTable[0].oStream;
 		} catch (Exception e) {
 			System.out.println("startRadio failed...");
 		}
@@ -644,8 +645,37 @@ public class Profile {
         }
 	}
 
+    /**
+     * Same as restartRadio1, for slot 2.
+     */
     static void restartRadio3() {
-		
+        List<Radio.FrequencyObserver> frequencyObservers3 = null;
+        List<Radio.ModeObserver> modeObservers3 = null;
+        List<Radio.SmeterObserver> sMeterObservers3 = null;
+        List<Radio.TcpInputObserver> tcpInputObserver3 = null;
+        
+        Radio radioFrame3 = RadioController.radioDataTable[2].radioFrame;
+
+        try { frequencyObservers3 = radioFrame3.frequencyObservers; } catch (Exception e) {}
+        try { modeObservers3 = radioFrame3.modeObservers; } catch (Exception e) {}
+        try { sMeterObservers3 = radioFrame3.sMeterObservers; } catch (Exception e) {}
+        try { tcpInputObserver3 = radioFrame3.tcpInputObserver; } catch (Exception e) {}
+             
+        if (radioFrame3 != null) radioFrame3.stopRadio();
+
+        radioFrame3 = null;
+        
+        isOkRadio3 = radioController.addRadio(radioManufacturer3, radioModel3, comPort3, baudRate3, isAutoUpdates3, isAutoRefresh3, autoRefreshRate3,
+        		isDebug3, isTcpIpPort3, tcpIpAddress3, tcpIpPort3, 2);
+
+		radioFrame3 = RadioController.radioDataTable[2].radioFrame;
+
+        if (radioFrame3 != null) {
+            radioFrame3.frequencyObservers = frequencyObservers3;
+            radioFrame3.modeObservers = modeObservers3;
+            radioFrame3.sMeterObservers = sMeterObservers3;
+            radioFrame3.tcpInputObserver = tcpInputObserver3;
+        }
 	}
 
     /**
@@ -702,6 +732,7 @@ public class Profile {
                 configTableModel.setAdditional(myName, ix, 0);
                 configTableModel.setAdditional(configData[ix].myStreet, ix, 1);
                 configTableModel.setAdditional(configData[ix].myPostal, ix, 2);
+                configTableModel.setAdditional(configData[ix].myCountry, ix, 13);
                 configTableModel.setAdditional(configData[ix].myEmail, ix, 14);
                 configTableModel.setAdditional(configData[ix].myQrzKey, ix, 31);
                 configTableModel.setAdditional(configData[ix].myTqslLoc, ix, 15);
@@ -946,13 +977,13 @@ public class Profile {
                         eQSL_Auto = tok.getNextToken();
                     } else if (token.equals("eQSL_MAN")) { //$NON-NLS-1$
                         eQSL_Manual = tok.getNextToken();
-                    } else if (token.equals("eqslPath")) { //$NON-NLS-1$
+                    } else if (token.equals("eQSL_Path")) { //$NON-NLS-1$
                         eQSL_Path = tok.getNextToken();
                     } else if (token.equals("lotw_RT")) { //$NON-NLS-1$
                         lotw_Auto = tok.getNextToken();
                     } else if (token.equals("lotw_MAN")) { //$NON-NLS-1$
                         lotw_Manual = tok.getNextToken();
-                    } else if (token.equals("lotwPath")) { //$NON-NLS-1$
+                    } else if (token.equals("lotw_Path")) { //$NON-NLS-1$
                         lotw_Path = tok.getNextToken();
                     } else if (token.equals("tqslPath")) { //$NON-NLS-1$
                         tqslPath = tok.getNextToken();
@@ -1535,8 +1566,8 @@ public class Profile {
                     if (str.indexOf('!') >= 0) str = "";
                     if (Core.trace > 3) System.out.println("Profile: column[" + i + "]=" + str);
                     doutp.writeBytes(str);
-                    if (i < flexColumns.length - 1) doutp.writeByte(44);
                 }
+                if (i < flexColumns.length - 1) doutp.writeByte(44);
             }
             doutp.writeBytes("\r\n"); //$NON-NLS-1$
             doutp.writeBytes("qrzAutoName=" + qrzAutoName + ";"); //$NON-NLS-1$
@@ -2372,7 +2403,7 @@ public class Profile {
      * Indexes outside the array return "" instead of throwing.
      */
     static String getFlexColumn(int ix) {
-        if (Core.trace > 2 && ix % 9 == 0)
+        if (Core.trace > 2 && ix % 9 == 0 && ix >= 0 && ix < flexColumns.length)
             System.out.println("Profile: getFlexColumn(" + ix + ")=" + flexColumns[ix]);
         if (ix >= 0 && ix < flexColumns.length) return flexColumns[ix];
         return "";

@@ -152,8 +152,9 @@ public class Radio {
                         return;
                     }
                 } else {
-                    // Radios without auto updates are polled directly. isRadioOnline is still
-                    // false here, so both calls return their not-online values.
+                    // Radios without auto updates are polled directly; they count as online
+                    // for that first poll.
+                    isRadioOnline = true;
                     int frq = getCurrentFrequency(index, false);
                     notifyFrequencyObservers(index + ":" + String.valueOf(frq));
                     String mode = getCurrentMode(index, false);
@@ -367,14 +368,15 @@ public class Radio {
     void reInitRadio() {
         if (Core.trace > 0) {
             System.out.println("isTCP="+isTCP+", isAutoUpdates="+isAutoUpdates+", isKenwood="+isKenwood);
-            // catTcpHandler is null unless isTCP is set, so with tracing on and TCP off this line
-            // throws.
-            System.out.println("isCatTcpRunning="+catTcpHandler.isRunning);
+            System.out.println("isCatTcpRunning="+(catTcpHandler != null && catTcpHandler.isRunning));
             System.out.println("");
-            if (isTCP && !catTcpHandler.isRunning) {
-                System.out.println("Starting TCP/IP handler");
-                catTcpHandler=new CatTcpHandler(tcpAddress, Integer.valueOf(tcpPort));
-                catTcpHandler.start();
+        }
+        if (isTCP && !catTcpHandler.isRunning) {
+            System.out.println("Starting TCP/IP handler");
+            catTcpHandler=new CatTcpHandler(tcpAddress, Integer.valueOf(tcpPort));
+            catTcpHandler.start();
+            if (isKenwood) {
+                setAutoUpdatesMode(isAutoUpdates);
             }
         }
     }
@@ -401,10 +403,8 @@ public class Radio {
                     }
                 } else {
                     command=getKenwoodCommand();
+                    notifyTcpInputObserverObservers(command);
                 } 
-                // This runs for every command, including null. In the TCP branch above, a
-                // non-empty command is therefore delivered to observers twice.
-                notifyTcpInputObserverObservers(command);
                 if (isDevTrace) {
                     System.out.println("KMon from radio cmd="+command);
                 }
@@ -416,12 +416,14 @@ public class Radio {
                 if (command == null) {
                     try {
                         // Back-off grows by one second per consecutive null message (0.1 s, 1.1 s,
-                        // 2.1 s ...). attempts is never reset, so the delay keeps growing across
-                        // the thread's lifetime.
-                        sleep(100 + (1000*attempts++));
+                        // 2.1 s), up to 2.1 s; a message resets it.
+                        sleep(100 + (1000*Math.min(attempts++, 2)));
                     } catch (InterruptedException ex) {
                     }
-                } else if ((command.startsWith("IF") && command.length() >= 38 && command.charAt(37) == ';') || 
+                    continue;
+                }
+                attempts = 0;
+                if ((command.startsWith("IF") && command.length() >= 38 && command.charAt(37) == ';') || 
                             (command.startsWith("ZZIF") && command.length() >= (13+12+16) && command.charAt(40) == ';')) {
                     // K3, K4, PowerSDR (IF) or SmartSDR (ZZIF)
                     String fr;
@@ -703,13 +705,10 @@ public class Radio {
                         if (Radio.this.icomFrq[3] != 255) {
                             // BCD decode of the Icom frequency bytes, least significant byte
                             // first, each byte carrying two decimal digits (high nibble, then low
-                            // nibble). Example: bytes 00 50 07 14 00 give 0*10 + 5*1000 + 0*100 +
-                            // 7*100000 + 0*10000 + 4*1000000 + 1*10000000 = 14,075,000 (wait: 0x50
-                            // gives 5*1000+0*100 = 5000; 0x07 gives 0*100000+7*10000 = 70000; 0x14
-                            // gives 1*10000000+4*1000000). The result is 14,075,000 Hz. The low
-                            // nibble of icomFrq[0] is dropped.
+                            // nibble). Example: bytes 01 50 07 14 00 give 0*10 + 1 + 5*1000 +
+                            // 0*100 + 7*10000 + 1*10000000 + 4*1000000 = 14,075,001 Hz.
                             frequency = (icomFrq[4]/16) * 1000000000 + (icomFrq[4]%16) * 100000000 + (icomFrq[3]/16) * 10000000 + (icomFrq[3]%16) * 1000000 + (icomFrq[2]/16) * 100000 
-                                            + (icomFrq[2]%16) * 10000 + (icomFrq[1]/16) * 1000 + (icomFrq[1]%16) * 100 + (icomFrq[0]/16) * 10;
+                                            + (icomFrq[2]%16) * 10000 + (icomFrq[1]/16) * 1000 + (icomFrq[1]%16) * 100 + (icomFrq[0]/16) * 10 + (icomFrq[0]%16);
                         } else {
                             frequency = 0;
                         }
@@ -725,7 +724,7 @@ public class Radio {
                     // Every parsed Icom reply, including 0xFB ACK codes, lands in response.
                     // AwaitAck and the waiting loops poll this value.
                     Radio.this.response = cmd;
-                } while (Radio.this.isIcom);
+                } while (Radio.this.isIcom && !isStopping);
             } catch (Exception ex) {
                 Radio.this.isIcom = false;
             }
@@ -1239,25 +1238,17 @@ public class Radio {
                     sendToRadio(str);
                     //
                     if (isAutoUpdates) {
-                        // With auto updates, this spins until the KenwoodMonitor sets frequency.
-                        // Each iteration starts a new, unjoined waiter thread, and there is no
-                        // timeout.
-                        while (frequency == 0) {
+                        // With auto updates, this waits up to 5 s (250 * 20 ms) for the
+                        // KenwoodMonitor to set frequency.
+                        int counter=250;
+                        while (frequency == 0 && counter-- > 0) {
                             if (isDevTrace) {
                                 System.out.println("waiting for radio...");
                             }
-                            new Thread() {
-                                public void run() {
-                                    try {
-                                        int counter=250;
-                                        while (response < 0 && counter > 0) {
-                                            sleep(20);
-                                            counter--;
-                                        }
-                                    } catch (InterruptedException ex) {
-                                    }
-                                }
-                            } .start();
+                            try {
+                                Thread.sleep(20);
+                            } catch (InterruptedException ex) {
+                            }
                             if (isDevTrace) {
                                 System.out.println("radio responded="+frequency);                            
                             }
@@ -1504,23 +1495,17 @@ public class Radio {
                         //
                         // Mode
                         //
-                        int count=10;
+                        // Waits up to 5 s (250 * 20 ms) for the KenwoodMonitor to store the mode.
+                        int count=250;
                         while (currentMode.length() == 0 && count > 0) {
                             if (isDevTrace) {
                                 System.out.println("waiting for mode...");
                             }
-                            new Thread() {
-                                public void run() {
-                                    try {
-                                        int counter=250;
-                                        while (response < 0 && counter > 0) {
-                                            sleep(20);
-                                            counter--;
-                                        }
-                                    } catch (InterruptedException ex) {
-                                    }
-                                }
-                            } .start();
+                            try {
+                                Thread.sleep(20);
+                            } catch (InterruptedException ex) {
+                            }
+                            currentMode = RadioController.radioDataTable[index].currentMode;
                             if (isDevTrace) {
                                 System.out.println("radio responded, mode="+currentMode);
                             }
@@ -1557,8 +1542,8 @@ public class Radio {
         } else if (mode.startsWith("LSB")) {
             mode = "LSB";
         } else if (mode.startsWith("SSB")) {
-            // This is just a guessed answer
-            if (frequency > 8) {
+            // This is just a guessed answer: USB from 8 MHz up, LSB below
+            if (frequency > 8000000) {
                 mode = "USB";
             } else {
                 mode = "LSB";
@@ -1577,16 +1562,19 @@ public class Radio {
         // Hex encoded
         // Watch out! Zero pad is assumed
         String md = rigTableModel.convertModeToRadio(modelIndex, mode);
+        // String encoding counts characters, others count hex digit pairs
+        char encoding = rigTableModel.getFrequencyEncoding(modelIndex);
+        if (encoding != 'S') {
+            len *= 2;
+        }
         // Only one zero is prepended, so a code two or more characters shorter than len stays
         // short and shifts the rest of the command.
         if (md.length() < len) {
             md = "0"+md;
         }
-        // String encoding counts characters, others count hex digit pairs
-        char encoding = rigTableModel.getFrequencyEncoding(modelIndex);
-        // start is 1-based, hence the -1 in the substring below. For hex commands it is doubled
-        // because each byte is two characters.
-        int inc= (encoding == 'S') ? start : start*2;
+        // start is 1-based, hence the -1 in the substring below. For hex commands byte start
+        // begins at character 2*start-1 (1-based) because each byte is two characters.
+        int inc= (encoding == 'S') ? start : start*2-1;
         String str = cmd.substring(0, inc-1) + md + cmd.substring(inc-1+len);
 
         response = -1;
@@ -2105,6 +2093,9 @@ public class Radio {
         }
         if (refresher != null) {
             stopRefresher();
+        }
+        if (catTcpHandler != null) {
+            catTcpHandler.close();
         }
     }
 }

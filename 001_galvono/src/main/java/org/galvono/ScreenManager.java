@@ -239,8 +239,8 @@ public class ScreenManager {
 			}
 			return;
 		}
-        // Only dialogs up to the tracker are in the binary format. Memory, radios, columns,
-        // toolbar and cabrillo details come only from the .po2 file.
+        // Only dialogs up to the tracker are in the binary format. County, memory, radios,
+        // columns, toolbar and cabrillo details come only from the .po2 file.
         try {
 			verifyResultsDlgLocation = new Point(dinp.readInt(), dinp.readInt());
 			if ( verifyResultsDlgLocation.equals(noPoint) )
@@ -276,20 +276,6 @@ public class ScreenManager {
 			qslViewerDlgSize = new Dimension(dinp.readInt(), dinp.readInt());
 			if ( qslViewerDlgSize.equals(noSize) )
 				qslViewerDlgSize = null;
-		} catch (Exception ex) {
-			try {
-				ins.close();
-			} catch (IOException e) {
-			}
-			return;
-		}
-        try {
-			countyDlgLocation = new Point(dinp.readInt(), dinp.readInt());
-			if ( countyDlgLocation.equals(noPoint) )
-                countyDlgLocation = null;
-			countyDlgSize = new Dimension(dinp.readInt(), dinp.readInt());
-			if ( countyDlgSize.equals(noSize) )
-                countyDlgSize = null;
 		} catch (Exception ex) {
 			try {
 				ins.close();
@@ -441,7 +427,7 @@ public class ScreenManager {
 				doutp.writeInt((int) qslViewerDlgLocation.getX());
 				doutp.writeInt((int) qslViewerDlgLocation.getY());
 				if ( qslViewerDlgSize == null )
-					logViewerDlgSize = new Dimension(-1, -1);
+					qslViewerDlgSize = new Dimension(-1, -1);
 				doutp.writeInt((int) qslViewerDlgSize.getWidth());
 				doutp.writeInt((int) qslViewerDlgSize.getHeight());
                 if ( trackerDlgLocation == null )
@@ -556,6 +542,12 @@ public class ScreenManager {
                     qslViewerDlgSize = new Dimension(-1, -1);
                 doutp.writeBytes("qslLoc="+ String.valueOf(qslViewerDlgLocation.getX()) +","+ String.valueOf(qslViewerDlgLocation.getY()) +"\r\n");
                 doutp.writeBytes("qslSize="+ String.valueOf(qslViewerDlgSize.getWidth()) +","+ String.valueOf(qslViewerDlgSize.getHeight()) +"\r\n");
+                 if ( countyDlgLocation == null )
+                    countyDlgLocation = new Point(-1, -1);
+                 if ( countyDlgSize == null )
+                    countyDlgSize = new Dimension(-1, -1);
+                doutp.writeBytes("countyLoc="+ String.valueOf(countyDlgLocation.getX()) +","+ String.valueOf(countyDlgLocation.getY()) +"\r\n");
+                doutp.writeBytes("countySize="+ String.valueOf(countyDlgSize.getWidth()) +","+ String.valueOf(countyDlgSize.getHeight()) +"\r\n");
                  if ( trackerDlgLocation == null )
                     trackerDlgLocation = new Point(-1, -1);
                  if ( trackerDlgSize == null )
@@ -630,8 +622,7 @@ public class ScreenManager {
 
                 try {
 					// Keys not listed below are skipped silently, so entries written by other
-					// versions of the file do not stop the load. The fcc and county keys are not
-					// read here.
+					// versions of the file do not stop the load.
 					if ( token.equals("mainLoc") ) {
                         String locX = tok.getNextToken();
                         String locY = tok.getNextToken();
@@ -676,7 +667,7 @@ public class ScreenManager {
                         String sizeW = tok.getNextToken();
                         String sizeH = tok.getNextToken();
                         
-                        // The clock size has no fallback, so a stored (-1,-1) stays as it is.
+                        // The clock size has no fallback; a stored (-1,-1) becomes null after the loop.
                         clockDlgSize = new Dimension(Double.valueOf(sizeW).intValue(), Double.valueOf(sizeH).intValue());
 					} else if ( token.equals("keyerLoc") ) {
                         String locX = tok.getNextToken();
@@ -723,6 +714,16 @@ public class ScreenManager {
                         qrzDlgSize = new Dimension(Double.valueOf(sizeW).intValue(), Double.valueOf(sizeH).intValue());
                         if ( qrzDlgSize.height <= 0 || qrzDlgSize.width <= 0 ) 
                             qrzDlgSize = new Dimension(540, 420);
+					} else if ( token.equals("fccLoc") ) {
+                        String locX = tok.getNextToken();
+                        String locY = tok.getNextToken();
+
+                        fccDlgLocation = new Point(Double.valueOf(locX).intValue(), Double.valueOf(locY).intValue());
+					} else if ( token.equals("fccSize") ) {
+                        String sizeW = tok.getNextToken();
+                        String sizeH = tok.getNextToken();
+                        
+                        fccDlgSize = new Dimension(Double.valueOf(sizeW).intValue(), Double.valueOf(sizeH).intValue());
 					} else if ( token.equals("spotLoc") ) {
                         String locX = tok.getNextToken();
                         String locY = tok.getNextToken();
@@ -788,6 +789,16 @@ public class ScreenManager {
                         qslViewerDlgSize = new Dimension(Double.valueOf(sizeW).intValue(), Double.valueOf(sizeH).intValue());
                         if ( qslViewerDlgSize.height <= 0 || qslViewerDlgSize.width <= 0 ) 
                             qslViewerDlgSize = new Dimension(540, 420);
+					} else if ( token.equals("countyLoc") ) {
+                        String locX = tok.getNextToken();
+                        String locY = tok.getNextToken();
+
+                        countyDlgLocation = new Point(Double.valueOf(locX).intValue(), Double.valueOf(locY).intValue());
+					} else if ( token.equals("countySize") ) {
+                        String sizeW = tok.getNextToken();
+                        String sizeH = tok.getNextToken();
+                        
+                        countyDlgSize = new Dimension(Double.valueOf(sizeW).intValue(), Double.valueOf(sizeH).intValue());
 					} else if ( token.equals("trackerLoc") ) {
                         String locX = tok.getNextToken();
                         String locY = tok.getNextToken();
@@ -884,6 +895,32 @@ public class ScreenManager {
             // either key was absent, the resulting exception lands in the outer catch and the
             // method returns false.
             adjustSizes();
+            // savePos2File writes (-1,-1) for a null location or size. Turn these markers back
+            // into null, as the binary reader does. Sizes with a fallback were replaced above.
+            Point noPoint = new Point(-1,-1);
+            Dimension noSize = new Dimension(-1, -1);
+            if ( noPoint.equals(entryDlgLocation) ) entryDlgLocation = null;
+            if ( noPoint.equals(clockDlgLocation) ) clockDlgLocation = null;
+            if ( noSize.equals(clockDlgSize) ) clockDlgSize = null;
+            if ( noPoint.equals(keyerDlgLocation) ) keyerDlgLocation = null;
+            if ( noPoint.equals(miniKeyerDlgLocation) ) miniKeyerDlgLocation = null;
+            if ( noPoint.equals(profileDlgLocation) ) profileDlgLocation = null;
+            if ( noPoint.equals(qrzDlgLocation) ) qrzDlgLocation = null;
+            if ( noPoint.equals(fccDlgLocation) ) fccDlgLocation = null;
+            if ( noSize.equals(fccDlgSize) ) fccDlgSize = null;
+            if ( noPoint.equals(spotDlgLocation) ) spotDlgLocation = null;
+            if ( noPoint.equals(mapDlgLocation) ) mapDlgLocation = null;
+            if ( noPoint.equals(verifyResultsDlgLocation) ) verifyResultsDlgLocation = null;
+            if ( noPoint.equals(logViewerDlgLocation) ) logViewerDlgLocation = null;
+            if ( noPoint.equals(qslViewerDlgLocation) ) qslViewerDlgLocation = null;
+            if ( noPoint.equals(countyDlgLocation) ) countyDlgLocation = null;
+            if ( noSize.equals(countyDlgSize) ) countyDlgSize = null;
+            if ( noPoint.equals(trackerDlgLocation) ) trackerDlgLocation = null;
+            if ( noPoint.equals(memoryDlgLocation) ) memoryDlgLocation = null;
+            if ( noPoint.equals(radiosDlgLocation) ) radiosDlgLocation = null;
+            if ( noPoint.equals(columnsDlgLocation) ) columnsDlgLocation = null;
+            if ( noPoint.equals(toolbarDlgLocation) ) toolbarDlgLocation = null;
+            if ( noPoint.equals(cabrilloDetailsDlgLocation) ) cabrilloDetailsDlgLocation = null;
 
             return true;
 		} catch (Exception ex) {

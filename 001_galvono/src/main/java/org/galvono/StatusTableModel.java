@@ -61,11 +61,10 @@ public class StatusTableModel extends AbstractTableModel {
   static final int ix144000 = 11;
   static final int ix432000 = 12;
   /**
-   * ixAnyFrq equals numFrqs, so a band that falls through to ixAnyFrq indexes one past the array
-   * and the QSO is dropped by the catch in registerCountry.
+   * The row of all other bands (136 kHz, 60 m, 4 m, 23 cm ...) and of QSOs without a band.
    */
   static final int ixAnyFrq = 13;
-  static final int numFrqs = 13;
+  static final int numFrqs = 14;
   
   static final int ixCW = 0;
   static final int ixSSB = 1;
@@ -158,10 +157,11 @@ public class StatusTableModel extends AbstractTableModel {
   
   void setCountry(String country) {
 	  if(country == null || country.length() == 0) return;
+    clearDisplay();
     int cols = columnNames.length - 1;
     int i;
     // An unknown country falls back to index 0, and the name check below then leaves the display
-    // unchanged unless index 0 happens to hold that country.
+    // empty unless index 0 happens to hold that country.
     Integer ii = ht.get(country);
     if(ii != null) {
     	i = ii.intValue() - 1;
@@ -250,6 +250,7 @@ public class StatusTableModel extends AbstractTableModel {
 		  int ix = MainLogFrame.countryDb.getIndex(call, date);
 		  country = MainLogFrame.countryDb.getCountry(ix);
 	  }
+	  if(country == null || country.length() == 0) return;	// unknown DXCC code
 	  try {
 		  Integer ii = ht.get(country);
 		  if(ii == null) {

@@ -312,7 +312,7 @@ AudioPlayer player = null;
     }
     
     
-	// Supervision starts once per dialog and loops for the rest of the session.
+	// Supervision runs while the dialog is open; closing it stops the thread.
 	supervisionThread = new SupervisionThread();
 	supervisionThread.start();
 }
@@ -324,7 +324,6 @@ AudioPlayer player = null;
    */
   private void okButton_actionPerformed(ActionEvent e) {
 		Profile.minimumStrength = minimumStrength;
-		Profile.isTracker = isTracker;
 		Profile.isWorked = isWorked;
 		Profile.isStationWorked = isStationWorked;
 		Profile.isConfirmed = isConfirmed;
@@ -342,6 +341,7 @@ AudioPlayer player = null;
   	ScreenManager.setTrackerDlgSize(this.getSize());
   	ScreenManager.savePosFile();
   	
+  	supervisionThread.interrupt();
   	dispose();
   }
 
@@ -399,13 +399,13 @@ AudioPlayer player = null;
 	   String lotwlUser = trackerTable.getValueAt(row, 7).toString();
 
 	   if (   
-			  eqslUser.equals("e") && !eqslConf.equalsIgnoreCase("ec") 
+			  eqslUser.equals("eqsl") && !eqslConf.equalsIgnoreCase("ec") 
 			  ) {
 		   isFound=true;
 	   }
 
 	   if (   
-			  lotwlUser.equals("L") && !lotwConf.equalsIgnoreCase("lc") 
+			  lotwlUser.equals("LoTW") && !lotwConf.equalsIgnoreCase("lc") 
 			  ) {
 		   isFound = true;
 	   }
@@ -610,11 +610,10 @@ public class SupervisionThread extends Thread {
 		long sleepTime = 120000;
 		while (true) {
 			try {
-				// An interrupt only ends the sleep early; the packet check still runs straight
-				// after it.
+				// An interrupt (the dialog is closed) ends the supervision.
 				sleep(sleepTime);
 			} catch (InterruptedException e) {
-				System.err.println("TD sleep: "+e.getMessage());
+				return;
 			}
 			if (!isQuiet && WsjtxListener.packetCounter == lastCount) {
 				int res = JOptionPane.showConfirmDialog (MainLogFrame.mainLogFrame, 

@@ -416,6 +416,7 @@ public class TrackerSetupDialog extends JDialog
   {
 		// This runs on the event thread, so the dialog does not respond until the refresh ends.
 		UsersConfirming.refreshActiveUsers();	
+		UsersConfirming.reload();
 		JOptionPane.showMessageDialog(this, "Update completed.");
   }
 

@@ -180,6 +180,17 @@ public class UsersConfirming {
     }
   }
 
+  /**
+   * Reads both lists again, e.g. after refreshActiveUsers, so that the in-memory lists follow the
+   * files.
+   */
+  static void reload() {
+    hash.clear();
+    readFile();
+    hash2.clear();
+    readFile2();
+  }
+
   static LocalDate getLastLotwUpdate() {
     try {
 

@@ -236,7 +236,7 @@ public class Util {
       String str = tok.getNextToken();
 
       try {
-        long version = Long.valueOf(str).intValue() * 100000000;
+        long version = Long.valueOf(str) * 100000000L;
 
         str = tok.getNextToken();
         if (str.length()>0) {
@@ -565,7 +565,7 @@ public class Util {
         tm = "0"+tm.substring(0, 1)+":"+tm.substring(2);
       
       } else if (tm.indexOf(':')==2) {
-        tm = tm.substring(0, 2)+tm.substring(2)+":";
+        tm = tm.substring(0, 3)+"0"+tm.substring(3);
       }
     }
 

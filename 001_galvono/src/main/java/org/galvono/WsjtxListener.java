@@ -35,8 +35,8 @@ public class WsjtxListener extends Thread {
 	public static HashMap<String,?> prefixHashLotw = MainLogFrame.mainTableModel.confirmedPrefixesHash(10, 48,maxPrefixes);
 	public static String ownGrid = "";
 	public static LatLonData ownLatLon = null;
-	public static HashMap<String,?> gridHashMultiplier_1_8  = MainLogFrame.mainTableModel.workedGridsHash("7",MAX_MULTIPLIERS,2,true);
-	public static HashMap<String,?> gridHashMultiplier_3_5  = MainLogFrame.mainTableModel.workedGridsHash("7",MAX_MULTIPLIERS,2,true);
+	public static HashMap<String,?> gridHashMultiplier_1_8  = MainLogFrame.mainTableModel.workedGridsHash("1.8",MAX_MULTIPLIERS,2,true);
+	public static HashMap<String,?> gridHashMultiplier_3_5  = MainLogFrame.mainTableModel.workedGridsHash("3.5",MAX_MULTIPLIERS,2,true);
 	public static HashMap<String,?> gridHashMultiplier_7  = MainLogFrame.mainTableModel.workedGridsHash("7",MAX_MULTIPLIERS,2,true);
 	public static HashMap<String,?> gridHashMultiplier_14  = MainLogFrame.mainTableModel.workedGridsHash("14",MAX_MULTIPLIERS,2,true);
 	public static HashMap<String,?> gridHashMultiplier_21 = MainLogFrame.mainTableModel.workedGridsHash("21",MAX_MULTIPLIERS,2,true);
@@ -82,12 +82,6 @@ public class WsjtxListener extends Thread {
 	
 	@Override
 	public void run() {
-		// The profile holds DXCC numbers as a comma list, e.g. "1,291" gives [1, 291]; a
-		// non-numeric entry throws here and ends the thread before the socket is opened.
-		if (Profile.ignoredCountries.length() > 0) {
-			ignoredCountries = Arrays.stream(Profile.ignoredCountries.split(",")).mapToInt(Integer::parseInt).toArray();
-		}
-		
 		if (uc == null) {
 			uc = new UsersConfirming();
 		}
@@ -228,7 +222,7 @@ public class WsjtxListener extends Thread {
 					isBlankLine = decodeMessage(message, decoder.getTime(), decoder.getSnr(), decoder.getDT(), 
 							decoder.getDF(), decoder.getMode(), decoder.getConf(), isBlankLine);
 				}
-			} else if (buffer[11] == 3) { // CLEAR
+			} else if (buffer[11] == 3 && MainLogFrame.mainLogFrame.trackerDlg != null) { // CLEAR
 				MainLogFrame.mainLogFrame.trackerDlg.model.clear(); //todo: 0=window 1= all
 			}
 		}
@@ -288,9 +282,9 @@ public class WsjtxListener extends Thread {
 		// The general worked-before result is dropped here; the branch below decides it again,
 		// either per band in contest mode or across all bands.
 		isStationWorked = false;
+		// The band used for dupes and multipliers comes from the rig frequency label, not from the decode.
+		band = getCurrentFrequencyBand();
 		if (Profile.isDigiContestExperiment) {
-			// This reads the band field, which is only ever set from its empty start value, so in
-			// contest mode no per-band lookup matches and the station counts as not worked.
 			if (band.equals("7")) {
 				isStationWorked = MainLogFrame.mainTableModel.isWorkedBefore7(LogTableModel.actualCallsign(station));
 			} else if (band.equals("14")) {
@@ -334,8 +328,6 @@ public class WsjtxListener extends Thread {
 		String pfx = LogTableModel.parsePrefix(station);
 		boolean isPrefixConfirmedEqsl = prefixHashEqsl.containsKey(pfx);
 		boolean isPrefixConfirmedLotw = prefixHashLotw.containsKey(pfx);
-		// The band used for multipliers comes from the rig frequency label, not from the decode.
-		String band = getCurrentFrequencyBand();
 		String multiplier ="";
 		// A square like "FN31" gives the multiplier "FN"; the length must be over 2, so a
 		// two-letter grid gives none.
@@ -407,6 +399,8 @@ public class WsjtxListener extends Thread {
 		}
 
 		int extraPoints = 0;
+		multipl = EMPTY;
+		comment = EMPTY;
 		if (Profile.isDigiContestExperiment) {
 			if (isGridWorked) {
 				isShow = true;
@@ -426,6 +420,13 @@ public class WsjtxListener extends Thread {
 			}
 		}
 
+		// The profile holds DXCC numbers as a comma list, e.g. "1,291" gives [1, 291]. It is read
+		// for each decode, so changes in the tracker setup apply at once; a list with a
+		// non-numeric entry leaves the previous one in force.
+		try {
+			ignoredCountries = Profile.ignoredCountries.length() > 0 ? Arrays.stream(Profile.ignoredCountries.split(",")).mapToInt(Integer::parseInt).toArray() : null;
+		} catch (NumberFormatException e) {
+		}
 		// An ignored DXCC entity hides the station even when an earlier rule asked to show it.
 		if (ignoredCountries != null && Arrays.stream(ignoredCountries).anyMatch(i -> i == dxccNumber)) {
 			isShow = false;
@@ -843,8 +844,30 @@ public class WsjtxListener extends Thread {
 		}
 	}
 
+	/**
+	 * Sends WSJT-X the Reply message for a tracker row, which makes WSJT-X act as on a double-click
+	 * of the decode that the row was made from, i.e. call the row's station. It is built from the
+	 * decode's fields kept with the row and goes to the sender of the last datagram.
+	 */
 	void sendCommandToWsjtx(String station, int row) {
-		// todo: to be implemented
+		if (remoteAddress == null) {
+			return; // nothing heard from WSJT-X yet
+		}
+		TrackerTableModel model = MainLogFrame.mainLogFrame.trackerDlg.model;
+		// a builder of its own, as this runs on the event thread while the listener uses decoder
+		WsjtxDecoder replyBuilder = new WsjtxDecoder();
+		replyBuilder.id = decoder.id;
+		int length = replyBuilder.createReply((Integer) model.getAdditional(row, 0), (Integer) model.getAdditional(row, 1),
+				(byte[]) model.getAdditional(row, 2), (Integer) model.getAdditional(row, 3), (String) model.getAdditional(row, 4),
+				(String) model.getAdditional(row, 5), (Boolean) model.getAdditional(row, 6), 0);
+		if (isWsjtxTrace) {
+			System.out.println("Reply for "+station+": "+model.getAdditional(row, 5));
+		}
+		try {
+			dsocket.send(new DatagramPacket(replyBuilder.getBuffer(), 0, length, InetAddress.getByName(remoteAddress), remotePort));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	static void checkIfUserListsAreUpdated() {
@@ -853,8 +876,10 @@ public class WsjtxListener extends Thread {
 		// limit, e.g. a 365-day limit gives a 91-day window.
 		LocalDate oldestDateAcceptable = LocalDate.now().minusDays(UsersConfirming.countDaysSince(date) / 4);
 		LocalDate fileDate = UsersConfirming.getLastLotwUpdate();
-		if (fileDate.isBefore(oldestDateAcceptable)) {
+		// No file means the download when the lists were read has failed already.
+		if (fileDate != null && fileDate.isBefore(oldestDateAcceptable)) {
 			UsersConfirming.refreshActiveUsers();
+			UsersConfirming.reload();
 			JOptionPane.showMessageDialog(null, "Active Users lists updated", "jLog", JOptionPane.INFORMATION_MESSAGE);
 		}
 	}

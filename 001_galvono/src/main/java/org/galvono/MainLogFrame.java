@@ -1,0 +1,899 @@
+package org.galvono;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.swing.Icon;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+import javax.swing.WindowConstants;
+import javax.swing.filechooser.FileNameExtensionFilter;
+import javax.swing.table.TableModel;
+import javax.swing.table.TableRowSorter;
+
+import org.galvono.common.FileDialogue;
+
+/**
+ * The main window of the logbook.
+ */
+public class MainLogFrame extends JFrame
+{
+	static MainLogFrame mainLogFrame;
+	static Country countryDb;
+	/** the settings, loaded at start before the frame is made */
+	static Profile profile;
+	static String javaVersion = System.getProperty("java.version");
+	static TZ utcKeeper = new TZ();
+	/** the CW keyer, made at start */
+	static Keyer keyer = new Keyer();
+	/** the keyer's window, null until Tools>Keyer first opens it */
+	static KeyerDialog keyerDlg;
+	/** the WSJT-X Tracker, null until the menu or the WSJT-X listener first makes it */
+	TrackerDialog trackerDlg = null;
+	/** the WSJT-X listener, started at start when the profile holds a WSJT-X address */
+	WsjtxListener wListener = null;
+	/** the QSL services info window, null until first opened */
+	QslInfoDialog qslInfoDlg = null;
+
+	/** the most lines read from the country file */
+	static final int COUNTRY_DB_SIZE = 5000;
+	/** worked and confirmed countries, and the status table's marks of the selected QSO's country */
+	static StatusTableModel stModel;
+	/** the US states and counties */
+	static CountyTableModel countyModel;
+	/** the log */
+	static LogTableModel mainTableModel;
+	/** the QSOs shown below the log: earlier QSOs with the selected station, award lists, duplicates */
+	static LogTableModel previousTableModel;
+	static JTable mainTable;
+	/** the log's capacity (registered size); fixed */
+	static int maxEntries = 50000;
+	/** the QSO entry dialog while it is open, else null */
+	static EditEntryDialog editEntryDlg = null;
+	/** whether the entry dialog holds a new QSO, or one of the log being edited */
+	static boolean isNewEntry = false, isEditing = false;
+	/** the capacity of previousTableModel: award lists give at most 4999 QSOs */
+	static final int PREVIOUS_SIZE = 5000;
+	/** the log file read at start, in the data folder */
+	static final String LOG_FILE_NAME = "jLog.log";
+	/** how many row margins a table row takes when a table's height is worked out */
+	static int countMargins = 1;
+	/** whether a click on the S and R columns of the verify results ticks the QSL boxes */
+	static boolean isEditableRS = true;
+
+	private JPanel contentPane = new JPanel(new BorderLayout());
+	private JMenuBar menuBar = new JMenuBar();
+	private JMenu menuFile = new JMenu("File");
+	private JMenuItem menuFileExit = new JMenuItem("Exit");
+	private JMenu menuTools = new JMenu("Tools");
+	private JMenuItem menuToolsKeyer = new JMenuItem("Keyer");
+	private JMenuItem menuToolsActivityTracker = new JMenuItem("Activity Tracker");
+	private JMenuItem menuToolsQSL_Info = new JMenuItem("QSL Services Info");
+	private JMenu menuHelp = new JMenu("Help");
+	private JMenuItem menuHelpCheckForUpdates = new JMenuItem("Check for Updates");
+	JLabel statusLabel = new JLabel(" ");
+	/** the active radio's frequency in MHz ("14.074 000"), as the rig reports it */
+	static JLabel frequencyLabel = new JLabel(" ");
+	private JPanel topPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+	private JMenuItem menuFileOpen = new JMenuItem("Open...");
+	private JMenuItem menuFileSave = new JMenuItem("Save");
+	private JMenuItem menuFileExportADX = new JMenuItem("Export ADX...");
+	private JMenuItem menuFileImportADX = new JMenuItem("Import ADX...");
+	private JMenu menuEntry = new JMenu("Entry");
+	private JMenuItem menuEntryNew = new JMenuItem("New");
+	private JMenuItem menuEntryOpen = new JMenuItem("Open");
+	/** the file the log was read from and is saved to */
+	String logFileName;
+	TableRowSorter<TableModel> mainTableSorter;
+	JTable previousTable;
+	JTable statusTable;
+	private JSplitPane logSplitPane;
+	/** the QSL source ("P", "E" or "L") counted as confirmed */
+	JLabel sourceLabel = new JLabel(" ");
+	/** the selected QSO's country, prefix, zones and continent */
+	JLabel countryLabel = new JLabel(" ");
+	JTextField searchTextField = new JTextField(10);
+	/** whether File>Save writes the QSOs in the order the log table shows them */
+	boolean isSaveFromView = false;
+	boolean shiftKeyActive = false;
+	boolean altKeyActive = false;
+
+	public MainLogFrame()
+	{
+		mainLogFrame = this;
+		countryDb = new Country(JLog.confPath + "country.dat", COUNTRY_DB_SIZE, true);
+		stModel = new StatusTableModel();
+		countyModel = new CountyTableModel();
+		LogTableModel.countyModel = countyModel;
+		mainTableModel = new LogTableModel();
+		previousTableModel = new LogTableModel();
+		logFileName = JLog.jlogUserHomePath + File.separator + LOG_FILE_NAME;
+		if(!new File(logFileName).exists())
+			mainTableModel.saveFile(logFileName, true);	// a log without QSOs
+		mainTableModel.init(maxEntries, logFileName);
+		previousTableModel.init(PREVIOUS_SIZE, null);
+		jbInit();
+	}
+
+	private void jbInit()
+	{
+		setLogTitle();
+		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+		addWindowListener(new WindowAdapter()
+		{
+			public void windowClosing(WindowEvent e)
+			{
+				menuFileExit_actionPerformed(null);
+			}
+		});
+		menuFileExit.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuFileExit_actionPerformed(e);
+			}
+		});
+		menuFileOpen.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuFileOpen_actionPerformed(e);
+			}
+		});
+		menuFileSave.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuFileSave_actionPerformed(e);
+			}
+		});
+		menuFileExportADX.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuFileExportADX_actionPerformed(e);
+			}
+		});
+		menuFileImportADX.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuFileImportADX_actionPerformed(e);
+			}
+		});
+		menuFile.add(menuFileOpen);
+		menuFile.add(menuFileSave);
+		menuFile.addSeparator();
+		menuFile.add(menuFileExportADX);
+		menuFile.add(menuFileImportADX);
+		menuFile.addSeparator();
+		menuFile.add(menuFileExit);
+		menuBar.add(menuFile);
+		menuEntryNew.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuEntryNew_actionPerformed(e);
+			}
+		});
+		menuEntryOpen.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuEntryOpen_actionPerformed(e);
+			}
+		});
+		menuEntry.add(menuEntryNew);
+		menuEntry.add(menuEntryOpen);
+		menuBar.add(menuEntry);
+		menuToolsKeyer.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuToolsKeyer_actionPerformed(e);
+			}
+		});
+		menuTools.add(menuToolsKeyer);
+		menuToolsActivityTracker.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuToolsActivityTracker_actionPerformed(e);
+			}
+		});
+		menuTools.add(menuToolsActivityTracker);
+		menuToolsQSL_Info.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuToolsQSL_Info_actionPerformed(e, true);
+			}
+		});
+		menuTools.add(menuToolsQSL_Info);
+		menuBar.add(menuTools);
+		menuHelpCheckForUpdates.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuHelpCheckForUpdates_actionPerformed(e);
+			}
+		});
+		menuHelp.add(menuHelpCheckForUpdates);
+		menuBar.add(menuHelp);
+		setJMenuBar(menuBar);
+		frequencyLabel.setFont(frequencyLabel.getFont().deriveFont(Font.BOLD, 18f));
+		topPanel.add(frequencyLabel);
+		topPanel.add(new JLabel("MHz"));
+		contentPane.add(topPanel, BorderLayout.NORTH);
+		contentPane.add(statusLabel, BorderLayout.SOUTH);
+		logInit();
+		setContentPane(contentPane);
+
+		Dimension size = ScreenManager.getMainLogFrameSize();
+		setSize(size != null ? size : new Dimension(850, 525));
+		Point loc = ScreenManager.getMainLogFrameLocation();
+		if(loc != null)
+			setLocation(loc);
+		else
+			setLocationRelativeTo(null);
+	}
+
+	/**
+	 * Opens the CW keyer at its saved place; the place and size are kept whenever they change.
+	 */
+	void menuToolsKeyer_actionPerformed(ActionEvent e)
+	{
+		if(keyerDlg == null)
+		{
+			keyerDlg = new KeyerDialog(this, Messages.getString("KeyerDialog.43"), false);
+			Dimension size = ScreenManager.getKeyerDlgSize();
+			if(size != null)
+				keyerDlg.setSize(size);
+			Point loc = ScreenManager.getKeyerDlgLocation();
+			if(loc != null)
+				keyerDlg.setLocation(loc);
+			else
+				keyerDlg.setLocationRelativeTo(this);
+			keyerDlg.addComponentListener(new ComponentAdapter()
+			{
+				public void componentMoved(ComponentEvent ev)
+				{
+					ScreenManager.setKeyerDlgLocation(keyerDlg.getLocation());
+				}
+
+				public void componentResized(ComponentEvent ev)
+				{
+					ScreenManager.setKeyerDlgSize(keyerDlg.getSize());
+				}
+			});
+		}
+		keyerDlg.setVisible(true);
+	}
+
+	/**
+	 * Shows the WSJT-X Tracker, making it first when there is none, at its saved place. The WSJT-X
+	 * listener calls this from its own thread and uses trackerDlg right after.
+	 */
+	void menuToolsActivityTracker_actionPerformed(ActionEvent e)
+	{
+		if(!SwingUtilities.isEventDispatchThread())
+		{
+			try
+			{
+				SwingUtilities.invokeAndWait(() -> menuToolsActivityTracker_actionPerformed(e));
+			}
+			catch(Exception ex)
+			{
+				ex.printStackTrace();
+			}
+			return;
+		}
+		if(trackerDlg == null)
+			trackerDlg = new TrackerDialog(this, "WSJT-X Tracker", false);
+		else if(!trackerDlg.supervisionThread.isAlive())
+		{
+			// closing the Tracker ended its supervision of WSJT-X
+			trackerDlg.supervisionThread = trackerDlg.new SupervisionThread();
+			trackerDlg.supervisionThread.start();
+		}
+		if(!trackerDlg.isShowing())
+		{
+			Dimension size = ScreenManager.getTrackerDlgSize();
+			if(size != null)
+				trackerDlg.setSize(size);
+			Point loc = ScreenManager.getTrackerDlgLocation();
+			if(loc != null)
+				trackerDlg.setLocation(loc);
+			else
+				trackerDlg.setLocationRelativeTo(this);
+		}
+		trackerDlg.setVisible(true);
+	}
+
+	/**
+	 * Shows the QSL services info (eQSL AG membership, last LoTW upload).
+	 * @param isSelectedEntry true to look up the call of the QSO selected in the main table
+	 */
+	void menuToolsQSL_Info_actionPerformed(ActionEvent e, boolean isSelectedEntry)
+	{
+		if(qslInfoDlg == null)
+		{
+			qslInfoDlg = new QslInfoDialog(this, "jLog QSL Services Info", false);
+			qslInfoDlg.setLocationRelativeTo(this);
+		}
+		int viewRow = mainTable.getSelectedRow();
+		if(isSelectedEntry && viewRow >= 0)
+			qslInfoDlg.lookup(mainTableModel.getValueAt(convertViewRowToModelRow(viewRow), LogTableModel.ixStation).toString());
+		qslInfoDlg.setVisible(true);
+	}
+
+	/**
+	 * Looks a call up at QRZ.com (the Tracker's popup menu calls this).
+	 */
+	void qrzLookup(String call)
+	{
+		// ISSUE6: open QRZ_Dialog with QRZ_Dialog.isQRZ_Last = true, put the call in its callTextField and run the look-up
+	}
+
+	/**
+	 * Looks a call up at HamQTH (the Tracker's popup menu calls this).
+	 */
+	void hamqthLookup(String call)
+	{
+		// ISSUE6: as qrzLookup, with QRZ_Dialog.isQRZ_Last = false
+	}
+
+	/**
+	 * Reads the update feed and tells whether a newer release is out.
+	 */
+	void menuHelpCheckForUpdates_actionPerformed(ActionEvent e)
+	{
+		new CheckForUpdates(false, false);
+	}
+
+	/**
+	 * Shows the frequency a radio reports ("index:Hz") when it is the active radio (every radio
+	 * reports here from its start, see RadioController.addRadio).
+	 */
+	static void radio_frequencyUpdate(String event)
+	{
+		int colon = event.indexOf(':');
+		int radio = Integer.parseInt(event.substring(0, colon));
+		int frq = Integer.parseInt(event.substring(colon + 1));
+		if(radio == RadioController.activeRadio && frq > 0)
+			SwingUtilities.invokeLater(() -> frequencyLabel.setText(Util.frqToString(frq, true)));
+	}
+
+	/**
+	 * The log's part of the window: the log table through its sorter, and below it the earlier
+	 * QSOs of the selected station, the search field and the status table of its country.
+	 */
+	private void logInit()
+	{
+		mainTable = new JTable(mainTableModel);
+		mainTableSorter = new TableRowSorter<TableModel>(mainTableModel);
+		mainTable.setRowSorter(mainTableSorter);
+		mainTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		mainTable.getSelectionModel().addListSelectionListener(e ->
+		{
+			if(!e.getValueIsAdjusting())
+				mainTable_selectionChanged();
+		});
+		mainTable.addKeyListener(new KeyAdapter()
+		{
+			public void keyPressed(KeyEvent e)
+			{
+				mainTable_keyChanged(e, true);
+			}
+
+			public void keyReleased(KeyEvent e)
+			{
+				mainTable_keyChanged(e, false);
+			}
+		});
+		previousTable = new JTable(previousTableModel);
+		previousTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		for(int i = 0; i < mainTableModel.getColumnCount(); i++)
+		{
+			mainTable.getColumnModel().getColumn(i).setPreferredWidth(mainTableModel.getColumnWidth(i));
+			previousTable.getColumnModel().getColumn(i).setPreferredWidth(previousTableModel.getColumnWidth(i));
+		}
+		statusTable = new JTable(stModel);
+		for(int i = 0; i < stModel.getColumnCount(); i++)
+			statusTable.getColumnModel().getColumn(i).setPreferredWidth(stModel.getColumnWidth(i) + 10);
+		statusTable.setEnabled(false);
+		searchTextField.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				searchTextField_actionPerformed(e);
+			}
+		});
+		sourceLabel.setText(Profile.getQslSource());
+		sourceLabel.setToolTipText("QSL source counted as confirmed");
+
+		JPanel searchPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		searchPanel.add(new JLabel("Search:"));
+		searchPanel.add(searchTextField);
+		searchPanel.add(countryLabel);
+		JPanel statusPanel = new JPanel(new BorderLayout());
+		statusPanel.add(sourceLabel, BorderLayout.NORTH);
+		statusPanel.add(statusTable.getTableHeader(), BorderLayout.CENTER);
+		statusPanel.add(statusTable, BorderLayout.SOUTH);
+		JPanel statusBox = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		statusBox.add(statusPanel);
+		JPanel lowerPanel = new JPanel(new BorderLayout());
+		lowerPanel.add(searchPanel, BorderLayout.NORTH);
+		lowerPanel.add(new JScrollPane(previousTable), BorderLayout.CENTER);
+		lowerPanel.add(statusBox, BorderLayout.EAST);
+		logSplitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(mainTable), lowerPanel);
+		logSplitPane.setDividerLocation(ScreenManager.getDividerLocation());
+		contentPane.add(logSplitPane, BorderLayout.CENTER);
+		repositionAndRepaint(mainTable.getRowCount() - 1);
+	}
+
+	/**
+	 * The window's title, with the log file when the profile asks for it.
+	 */
+	private void setLogTitle()
+	{
+		setTitle("jLog " + Core.VERSION + (Profile.isShowFilenameInTitle() ? " - " + logFileName : ""));
+	}
+
+	/**
+	 * Shows the selected QSO's country and its marks, and the earlier QSOs with its station.
+	 */
+	private void mainTable_selectionChanged()
+	{
+		int row = convertViewRowToModelRow(mainTable.getSelectedRow());
+		if(row < 0)
+			return;
+		String call = mainTableModel.getValueAt(row, LogTableModel.ixStation).toString();
+		int dxcc = -1;
+		try
+		{
+			dxcc = Integer.valueOf(mainTableModel.getAdditional(row, LogTableModel.ixA_No));
+		}
+		catch(NumberFormatException e)
+		{
+		}
+		updateCountryFields(dxcc, false, call);
+		showPreviousEntries(call, (Date) mainTableModel.getValueAt(row, LogTableModel.ixDate));
+	}
+
+	/**
+	 * Keeps the state of the Shift and Alt keys.
+	 */
+	private void mainTable_keyChanged(KeyEvent e, boolean isPressed)
+	{
+		if(e.getKeyCode() == KeyEvent.VK_SHIFT)
+			shiftKeyActive = isPressed;
+		else if(e.getKeyCode() == KeyEvent.VK_ALT)
+			altKeyActive = isPressed;
+	}
+
+	/**
+	 * Fills the previous-QSO table with the QSOs with a station, those before a time only when it
+	 * is given.
+	 */
+	private void showPreviousEntries(String call, Date before)
+	{
+		int[] rows = mainTableModel.findEntries(call, false, true, PREVIOUS_SIZE - 1);
+		previousTableModel.setBooleansEditable(true);
+		previousTableModel.clear();
+		int cnt = 0, n = 0;
+		while(rows[n] >= 0)
+			n++;
+		for(int k = n - 1; k >= 0; k--)	// the newest comes first
+		{
+			int i = rows[k];
+			if(before != null && !((Date) mainTableModel.getValueAt(i, LogTableModel.ixDate)).before(before))
+				continue;
+			previousTableModel.addRow();
+			for(int j = 0; j < mainTableModel.getColumnCount(); j++)
+				previousTableModel.setValueAt(mainTableModel.getValueAt(i, j), cnt, j);
+			for(int j = 0; j < LogTableModel.numAdditional; j++)
+				previousTableModel.setAdditional(mainTableModel.getAdditional(i, j), cnt, j);
+			cnt++;
+		}
+		previousTableModel.setBooleansEditable(false);
+		previousTableRepaint(cnt);
+	}
+
+	/**
+	 * Sizes the previous-QSO table for a number of rows and repaints it.
+	 */
+	void previousTableRepaint(int rows)
+	{
+		int height = (previousTable.getRowHeight() + countMargins * previousTable.getRowMargin()) * rows;
+		previousTable.setPreferredSize(new Dimension(previousTable.getColumnModel().getTotalColumnWidth(), height));
+		previousTable.revalidate();
+		previousTable.repaint();
+	}
+
+	/**
+	 * Shows a country's name, prefix, zones and continent, and its worked/confirmed marks in the
+	 * status table.
+	 * @param dxcc its DXCC code; for none (0 or less) the country of the call
+	 * @param isShowPrevious whether the previous-QSO table shows all QSOs with the call
+	 */
+	void updateCountryFields(int dxcc, boolean isShowPrevious, String call)
+	{
+		String country;
+		if(dxcc > 0)
+			country = ADIF.getCountry(dxcc);
+		else
+		{
+			country = countryDb.getCountry(countryDb.getIndex(call, new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+			dxcc = ADIF.getIndex(country);
+		}
+		stModel.clearDisplay();
+		stModel.setCountry(country);
+		stModel.fireTableDataChanged();
+		if(country.length() > 0)
+			countryLabel.setText(country + "  " + ADIF.getPrefix(dxcc) + "  CQ " + ADIF.getCqZone(dxcc)
+				+ "  ITU " + ADIF.getItuZone(dxcc) + "  " + ADIF.getContinent(dxcc));
+		else
+			countryLabel.setText(" ");
+		if(isShowPrevious)
+			showPreviousEntries(call, null);
+	}
+
+	/**
+	 * @return the model row of a row of the log table; -1 for -1
+	 */
+	int convertViewRowToModelRow(int viewRow)
+	{
+		if(viewRow < 0)
+			return -1;
+		return mainTableSorter.convertRowIndexToModel(viewRow);
+	}
+
+	/**
+	 * @return the log table's row of a model row; -1 for -1
+	 */
+	int convertModelRowToViewRow(int modelRow)
+	{
+		if(modelRow < 0)
+			return -1;
+		return mainTableSorter.convertRowIndexToView(modelRow);
+	}
+
+	/**
+	 * Scrolls the log table to a row and repaints it.
+	 */
+	void repositionAndRepaint(int viewRow)
+	{
+		if(viewRow >= 0)
+			mainTable.scrollRectToVisible(mainTable.getCellRect(viewRow, 0, true));
+		mainTable.repaint();
+	}
+
+	/**
+	 * Shows the log again after many QSOs changed (an import): sorted anew, its status rebuilt,
+	 * scrolled to its end.
+	 */
+	void rebuildView()
+	{
+		mainTableModel.fireTableDataChanged();
+		rebuildStatus();
+		repositionAndRepaint(mainTable.getRowCount() - 1);
+	}
+
+	/**
+	 * @return the additional field whose "Y" counts as confirmed: the paper QSL (1), eQSL (44)
+	 * or LoTW (48), as the profile's QSL source says
+	 */
+	static int getQslSourceColumn()
+	{
+		String source = Profile.getQslSource();
+		if(source.equals("E"))
+			return LogTableModel.ixA_Eqsl_R;
+		if(source.equals("L"))
+			return LogTableModel.ixA_Lotw_R;
+		return LogTableModel.ixA_R_Qsl;
+	}
+
+	/**
+	 * Registers every QSO of the log anew in the status model, after the QSL source changed.
+	 */
+	static void rebuildStatus()
+	{
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		int srcCol = getQslSourceColumn();
+		stModel.reinit();
+		for(int i = 0; i < mainTableModel.getRowCount(); i++)
+		{
+			int dxcc = -1;
+			try
+			{
+				dxcc = Integer.valueOf(mainTableModel.getAdditional(i, LogTableModel.ixA_No));
+			}
+			catch(NumberFormatException e)
+			{
+			}
+			stModel.registerCountry(dxcc, sdf.format(mainTableModel.getValueAt(i, LogTableModel.ixDate)),
+				mainTableModel.getValueAt(i, LogTableModel.ixStation).toString(),
+				getFrqString(mainTableModel.getValueAt(i, LogTableModel.ixFrq)),
+				mainTableModel.getValueAt(i, LogTableModel.ixMode).toString(),
+				mainTableModel.getAdditional(i, srcCol), mainTableModel.getAdditional(i, LogTableModel.ixA_Prefix),
+				mainTableModel.getAdditional(i, LogTableModel.ixA_Eqsl_R), mainTableModel.getAdditional(i, LogTableModel.ixA_Lotw_R));
+		}
+		stModel.fireTableDataChanged();
+		if(mainLogFrame != null && mainLogFrame.sourceLabel != null)
+		{
+			mainLogFrame.sourceLabel.setText(Profile.getQslSource());
+			if(mainTable != null)
+				mainLogFrame.mainTable_selectionChanged();
+		}
+	}
+
+	/**
+	 * @param frq the Frq column's value, a Float or a text
+	 * @return the band in MHz as the log file and the band lists write it: "14", "3.5", "0.136";
+	 * "" for none
+	 */
+	static String getFrqString(Object frq)
+	{
+		try
+		{
+			float f = Float.parseFloat(String.valueOf(frq).replace(',', '.'));
+			if(f == 0)
+				return "";
+			return new BigDecimal(Float.toString(f)).stripTrailingZeros().toPlainString();
+		}
+		catch(NumberFormatException e)
+		{
+			return "";
+		}
+	}
+
+	/**
+	 * Finds the next QSO, after the selected one, holding the search text and selects it.
+	 */
+	void searchTextField_actionPerformed(ActionEvent e)
+	{
+		String text = searchTextField.getText().trim();
+		if(text.length() == 0)
+			return;
+		int start = convertViewRowToModelRow(mainTable.getSelectedRow()) + 1;
+		int row = mainTableModel.findText(start, text);
+		if(row < 0 && start > 0)
+			row = mainTableModel.findText(0, text);
+		if(row < 0)
+		{
+			statusLabel.setText("\"" + text + "\" not found");
+			return;
+		}
+		int viewRow = convertModelRowToViewRow(row);
+		mainTable.setRowSelectionInterval(viewRow, viewRow);
+		repositionAndRepaint(viewRow);
+		statusLabel.setText(" ");
+	}
+
+	/**
+	 * Shows a message that closes by itself after some seconds.
+	 */
+	void showMessageWithTimeout(String msg, String title, int seconds, Icon icon)
+	{
+		JOptionPane pane = new JOptionPane(msg, JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION, icon);
+		JDialog dialog = pane.createDialog(this, title);
+		dialog.setModal(false);
+		Timer timer = new Timer(seconds * 1000, ev -> dialog.dispose());
+		timer.setRepeats(false);
+		timer.start();
+		dialog.setVisible(true);
+	}
+
+	/**
+	 * Opens another log file in place of the log.
+	 */
+	void menuFileOpen_actionPerformed(ActionEvent e)
+	{
+		if(!checkSave())
+			return;
+		FileDialogue openFileDlg = new FileDialogue(this, "Open log file", false);
+		openFileDlg.fileChooser.setCurrentDirectory(new File(logFileName).getParentFile());
+		openFileDlg.fileChooser.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent ev)
+			{
+				if(JFileChooser.APPROVE_SELECTION.equals(ev.getActionCommand()))
+					openLog(openFileDlg.fileChooser.getSelectedFile().getPath());
+			}
+		});
+		openFileDlg.setLocationRelativeTo(this);
+		openFileDlg.setVisible(true);
+	}
+
+	/**
+	 * Reads a log file in place of the log.
+	 */
+	void openLog(String filename)
+	{
+		mainTableModel.clear();
+		previousTableModel.clear();
+		stModel.reinit();
+		stModel.fireTableDataChanged();
+		mainTableModel.resetCharSet();
+		if(mainTableModel.readFile(filename))
+		{
+			logFileName = filename;
+			statusLabel.setText(mainTableModel.getRowCount() + " QSOs read from " + filename);
+		}
+		else
+			statusLabel.setText("Cannot read " + filename);
+		setLogTitle();
+		countryLabel.setText(" ");
+		repositionAndRepaint(mainTable.getRowCount() - 1);
+	}
+
+	/**
+	 * Writes the log to its file.
+	 */
+	void menuFileSave_actionPerformed(ActionEvent e)
+	{
+		if(mainTableModel.saveFile(logFileName, false))
+			statusLabel.setText(mainTableModel.getRowCount() + " QSOs saved to " + logFileName);
+	}
+
+	/**
+	 * Asks for an ADX file in the data folder and returns the chosen path, null when cancelled.
+	 */
+	String chooseADX_File(String title, boolean isSave)
+	{
+		FileDialogue adxFileDlg = new FileDialogue(this, title, false);
+		adxFileDlg.fileChooser.setCurrentDirectory(new File(JLog.jlogUserHomePath));
+		adxFileDlg.fileChooser.setFileFilter(new FileNameExtensionFilter("ADX files (*.adx)", "adx"));
+		if(isSave)
+			adxFileDlg.fileChooser.setDialogType(JFileChooser.SAVE_DIALOG);
+		final String[] path = new String[1];
+		adxFileDlg.fileChooser.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent ev)
+			{
+				if(JFileChooser.APPROVE_SELECTION.equals(ev.getActionCommand()))
+					path[0] = adxFileDlg.fileChooser.getSelectedFile().getPath();
+			}
+		});
+		adxFileDlg.setLocationRelativeTo(this);
+		adxFileDlg.setVisible(true);
+		return path[0];
+	}
+
+	/**
+	 * Writes the log to an ADX (ADIF XML) file.
+	 */
+	void menuFileExportADX_actionPerformed(ActionEvent e)
+	{
+		String path = chooseADX_File("Export ADX file", true);
+		if(path != null)
+			new ADX_Export().exportFile(path);
+	}
+
+	/**
+	 * Adds the QSOs of an ADX (ADIF XML) file to the log, up to its capacity.
+	 */
+	void menuFileImportADX_actionPerformed(ActionEvent e)
+	{
+		String path = chooseADX_File("Import ADX file", false);
+		if(path == null)
+			return;
+		int rows = mainTableModel.getRowCount();
+		if(new ADX_Import().importFile(path, maxEntries))
+			statusLabel.setText((mainTableModel.getRowCount() - rows) + " QSOs imported from " + path);
+	}
+
+	/**
+	 * Opens the entry dialog empty for a new QSO.
+	 */
+	void menuEntryNew_actionPerformed(ActionEvent e)
+	{
+		if(editEntryDlg != null)
+		{
+			editEntryDlg.toFront();
+			return;
+		}
+		isNewEntry = true;
+		editEntryDlg = new EditEntryDialog(this, "New QSO", false);
+		editEntryDlg.setEntry(-1);
+		editEntryDlg.setVisible(true);
+	}
+
+	/**
+	 * Opens the entry dialog on the QSO selected in the log table, to change it.
+	 */
+	void menuEntryOpen_actionPerformed(ActionEvent e)
+	{
+		if(editEntryDlg != null)
+		{
+			isEditing = editEntryDlg.modelRow >= 0;
+			editEntryDlg.toFront();
+			return;
+		}
+		int row = convertViewRowToModelRow(mainTable.getSelectedRow());
+		if(row < 0)
+		{
+			isEditing = false;
+			return;
+		}
+		isEditing = true;
+		editEntryDlg = new EditEntryDialog(this, "QSO " + mainTableModel.getValueAt(row, LogTableModel.ixStation), false);
+		editEntryDlg.setEntry(row);
+		editEntryDlg.setVisible(true);
+	}
+
+	/**
+	 * When the log has changed, saves it: at once with the profile's quiet save, else when the
+	 * user says so.
+	 * @return false when the user cancels or the save fails
+	 */
+	boolean checkSave()
+	{
+		if(!mainTableModel.isTableDirty())
+			return true;
+		int answer = JOptionPane.YES_OPTION;
+		if(!Profile.isQuietSave)
+			answer = JOptionPane.showConfirmDialog(this, "The log has changed. Save it to " + logFileName + "?", "jLog",
+				JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
+		if(answer == JOptionPane.NO_OPTION)
+			return true;
+		if(answer != JOptionPane.YES_OPTION)
+			return false;
+		return mainTableModel.saveFile(logFileName, false);
+	}
+
+	/**
+	 * Saves the window layout and ends the program.
+	 */
+	void menuFileExit_actionPerformed(ActionEvent e)
+	{
+		if(!saveAndClose())
+			return;
+		System.exit(0);
+	}
+
+	/**
+	 * Stores this window's position and size and writes the layout files.
+	 * @return false when the exit is cancelled
+	 */
+	boolean saveAndClose()
+	{
+		if(!checkSave())
+			return false;
+		ScreenManager.setDividerLocation(logSplitPane.getDividerLocation());
+		ScreenManager.setMainLogFrameLocation(getLocation());
+		ScreenManager.setMainLogFrameSize(getSize());
+		ScreenManager.savePosFile();
+		dispose();
+		return true;
+	}
+}
