@@ -117,6 +117,19 @@ public class ConfigTableModel extends AbstractTableModel
 		return additional.get(row)[col];
 	}
 
+	/**
+	 * @return the row of the configuration with this id (value column 0), -1 when there is none
+	 */
+	int getIndex(String configId)
+	{
+		for(int row = 0; row < values.size(); row++)
+		{
+			if(values.get(row)[0].equals(configId))
+				return row;
+		}
+		return -1;
+	}
+
 	void setAdditional(String value, int row, int col)
 	{
 		if(!ensureRow(row))

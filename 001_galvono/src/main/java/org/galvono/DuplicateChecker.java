@@ -590,10 +590,10 @@ public class DuplicateChecker {
             if (lqsl_s1.length() == 0 && lqsl_s2.length() > 0) MainLogFrame.mainTableModel.setAdditional(lqsl_s2, otherModelRow, 47);
             if (lqsl_r1.length() == 0 && lqsl_r2.length() > 0) MainLogFrame.mainTableModel.setAdditional(lqsl_r2, otherModelRow, 48);
 
-            // parseInt throws NumberFormatException for an empty or non-numeric value, which stops
-            // the merge part-way. Fields copied before this line stay copied.
-            int no1 = Integer.parseInt(dxcc1); // dxcc
-            int no2 = Integer.parseInt(dxcc2);
+            // An empty or non-numeric DXCC counts as 0 (unset).
+            int no1 = 0, no2 = 0; // dxcc
+            try { no1 = Integer.parseInt(dxcc1); } catch (NumberFormatException e) {}
+            try { no2 = Integer.parseInt(dxcc2); } catch (NumberFormatException e) {}
             
             // An entity number of zero or less counts as unset. A positive later value replaces
             // it, and is stored in its canonical decimal form.

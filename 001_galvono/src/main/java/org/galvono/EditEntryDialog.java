@@ -12,6 +12,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -392,6 +393,15 @@ public class EditEntryDialog extends JDialog
 			m.setAdditional(String.valueOf(countryCode), row, LogTableModel.ixA_No);
 			m.setAdditional(LogTableModel.parsePrefix(call), row, LogTableModel.ixA_Prefix);
 			m.setAdditional(countryCode > 0 ? ADIF.getContinent(countryCode) : "", row, LogTableModel.ixA_Cont);
+		}
+		// a subdivision of the country's list ("Ontario (ON)", as the QRZ dialog puts it) is kept as its code
+		String dxccText = m.getAdditional(row, LogTableModel.ixA_No);
+		if (new File(Subdivisions.subdivPath + dxccText + ".xml").isFile())
+		{
+			Subdivisions subs = new Subdivisions();
+			subs.readFile(Integer.parseInt(dxccText), "");
+			if (subs.primaryToShort(state).length() > 0)
+				m.setAdditional(subs.primaryToShort(state), row, LogTableModel.ixA_State);
 		}
 		m.updateUserDefinedRow(row);
 		m.rebuildHash();

@@ -117,6 +117,8 @@ public class JLog
 			frame.wListener = new WsjtxListener(Profile.getLoggingAddress(radio), Integer.parseInt(Profile.getLoggingPort(radio)));
 			frame.wListener.start();
 		}
+		if(Profile.isSpotLogAuto())
+			frame.menuToolsSpots_actionPerformed(null);
 		isRunning = true;
 		// the quiet check for updates, once the window has painted
 		SwingUtilities.invokeLater(new Runnable()

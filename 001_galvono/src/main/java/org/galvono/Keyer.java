@@ -19,8 +19,8 @@ import org.galvono.radioComm.CommOutputStream;
  * which makes up for the time the software loop loses; a calibration run derives it.
  * <p>
  * Symbols in the function key texts: '@' my call; '#' his call, '\u00a7' the RS(T) sent and '*' the
- * serial number (its QSO number) of the QSO selected in the log, else of the last one;
- * '%' AS, '&amp;' KN and '+' AR are sent as one sign each.
+ * serial number (its QSO number) of the QSO in the entry dialog, else of the QSO selected in the
+ * log, else of the last one; '%' AS, '&amp;' KN and '+' AR are sent as one sign each.
  */
 class Keyer implements Runnable
 {
@@ -188,29 +188,51 @@ class Keyer implements Runnable
 
 	/**
 	 * Replaces the macro symbols of a function key text. His call, the RS(T) sent and the serial
-	 * number are those of the QSO selected in the log, else of the last QSO; nothing without QSOs.
+	 * number are those of the QSO in the entry dialog when it is open (a new QSO gets the log's
+	 * next QSO number), else of the QSO selected in the log, else of the last QSO.
 	 */
 	static String expand(String text)
 	{
 		LogTableModel log = MainLogFrame.mainTableModel;
-		int row = MainLogFrame.mainLogFrame.convertViewRowToModelRow(MainLogFrame.mainTable.getSelectedRow());
-		if(row < 0)
-			row = log.getRowCount() - 1;
+		EditEntryDialog entry = MainLogFrame.editEntryDlg;
+		int row;
+		String call = "", rst = "", serial = "";
+		if(entry != null)
+		{
+			row = entry.modelRow;
+			call = entry.callTextField.getText().trim();
+			rst = entry.sentTextField.getText().trim();
+			if(row < 0)
+				serial = Util.formatSeqNo(log.qsoNumber);
+		}
+		else
+		{
+			row = MainLogFrame.mainLogFrame.convertViewRowToModelRow(MainLogFrame.mainTable.getSelectedRow());
+			if(row < 0)
+				row = log.getRowCount() - 1;
+			if(row >= 0)
+			{
+				call = log.getValueAt(row, LogTableModel.ixStation).toString().trim();
+				rst = log.getValueAt(row, LogTableModel.ixSent).toString().trim();
+			}
+		}
+		if(row >= 0)
+		{
+			String qsoNo = log.getAdditional(row, LogTableModel.ixA_Qso_No).trim();
+			serial = Util.formatSeqNo(qsoNo.length() > 0 ? Integer.parseInt(qsoNo) : row + 1);
+		}
 		StringBuilder sb = new StringBuilder();
 		for(char c : text.toCharArray())
 		{
 			if(c == MY_CALL)
 				sb.append(Profile.getCallsign());
-			else if(c == HIS_CALL && row >= 0)
-				sb.append(log.getValueAt(row, LogTableModel.ixStation).toString().trim());
-			else if(c == RST && row >= 0)
-				sb.append(log.getValueAt(row, LogTableModel.ixSent).toString().trim());
-			else if(c == SERIAL_NUMBER && row >= 0)
-			{
-				String qsoNo = log.getAdditional(row, LogTableModel.ixA_Qso_No).trim();
-				sb.append(Util.formatSeqNo(qsoNo.length() > 0 ? Integer.parseInt(qsoNo) : row + 1));
-			}
-			else if(c != HIS_CALL && c != RST && c != SERIAL_NUMBER)
+			else if(c == HIS_CALL)
+				sb.append(call);
+			else if(c == RST)
+				sb.append(rst);
+			else if(c == SERIAL_NUMBER)
+				sb.append(serial);
+			else
 				sb.append(c);
 		}
 		return sb.toString();

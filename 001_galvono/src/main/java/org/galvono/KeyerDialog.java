@@ -964,7 +964,7 @@ class KeyerDialog extends JDialog {
     }
 
     /**
-     * Steps the correction factor down by 0.01, rounded to two decimals. The text is read at float
+     * Steps the correction factor down by 0.01 (not below 0.01), rounded to two decimals. The text is read at float
      * precision, so "1.01" arrives as about 1.0099999; adding 0.005 before truncating by (int)
      * snaps it back to 101 hundredths. Example: "1.0" gives 100, so 1.0; minus 0.01 is 0.99; 0.995
      * * 100 gives 99, so 0.99 is shown and sent to the keyer.

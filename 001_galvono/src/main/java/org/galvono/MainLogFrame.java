@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -19,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.swing.Icon;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -62,6 +64,14 @@ public class MainLogFrame extends JFrame
 	WsjtxListener wListener = null;
 	/** the QSL services info window, null until first opened */
 	QslInfoDialog qslInfoDlg = null;
+	/** the DX cluster spots window, null until Tools>DX Cluster Spots (or the start) first opens it */
+	SpotLogDialog spotDlg = null;
+	/** the QRZ.com/HamQTH look-up window, null until first opened */
+	QRZ_Dialog qrzDlg = null;
+	/** the HamQTH session, made by the first HamQTH look-up */
+	static HamQTH hamQTH = null;
+	/** bearing and distance from the own station to the one looked up */
+	static Rotor rotorHandler;
 
 	/** the most lines read from the country file */
 	static final int COUNTRY_DB_SIZE = 5000;
@@ -97,11 +107,22 @@ public class MainLogFrame extends JFrame
 	private JMenuItem menuToolsKeyer = new JMenuItem("Keyer");
 	private JMenuItem menuToolsActivityTracker = new JMenuItem("Activity Tracker");
 	private JMenuItem menuToolsQSL_Info = new JMenuItem("QSL Services Info");
+	private JMenuItem menuToolsSpots = new JMenuItem("DX Cluster Spots");
+	private JMenuItem menuToolsQRZ = new JMenuItem("QRZ.com / HamQTH Lookup");
+	private JMenuItem menuToolsDuplicates = new JMenuItem("Find Duplicates...");
+	private JMenuItem menuToolsVerify = new JMenuItem("Verify Log...");
 	private JMenu menuHelp = new JMenu("Help");
 	private JMenuItem menuHelpCheckForUpdates = new JMenuItem("Check for Updates");
 	JLabel statusLabel = new JLabel(" ");
 	/** the active radio's frequency in MHz ("14.074 000"), as the rig reports it */
 	static JLabel frequencyLabel = new JLabel(" ");
+	/** the latest DX cluster spot: its call, and its frequency in kHz as received; " " when disconnected */
+	JLabel spotCallLabel = new JLabel(" ");
+	JLabel spotFreqLabel = new JLabel(" ");
+	/** whether the DX cluster is connected */
+	JLabel dxcLabel = new JLabel("DX cluster: off");
+	/** the bearing and distance to the station looked up last */
+	JLabel rotorLabel = new JLabel(" ");
 	private JPanel topPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 	private JMenuItem menuFileOpen = new JMenuItem("Open...");
 	private JMenuItem menuFileSave = new JMenuItem("Save");
@@ -125,11 +146,17 @@ public class MainLogFrame extends JFrame
 	boolean isSaveFromView = false;
 	boolean shiftKeyActive = false;
 	boolean altKeyActive = false;
+	/** while the duplicate checker runs: its selections keep its list of duplicates in the previous-QSO table */
+	boolean isDuplicatesListed = false;
 
 	public MainLogFrame()
 	{
 		mainLogFrame = this;
 		countryDb = new Country(JLog.confPath + "country.dat", COUNTRY_DB_SIZE, true);
+		// the own position, else that of the own call's country
+		String lat = Profile.getLatitude(), lon = Profile.getLongitude();
+		int home = countryDb.getIndex(Profile.getCallsign(), Util.formatDate(utcKeeper.getToday()));
+		rotorHandler = new Rotor(lat.length() > 0 ? lat : countryDb.getPos1(home), lon.length() > 0 ? lon : countryDb.getPos2(home), false);
 		stModel = new StatusTableModel();
 		countyModel = new CountyTableModel();
 		LogTableModel.countyModel = countyModel;
@@ -238,6 +265,39 @@ public class MainLogFrame extends JFrame
 			}
 		});
 		menuTools.add(menuToolsQSL_Info);
+		menuToolsSpots.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuToolsSpots_actionPerformed(e);
+			}
+		});
+		menuTools.add(menuToolsSpots);
+		menuToolsQRZ.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuToolsQRZ_actionPerformed(e);
+			}
+		});
+		menuTools.add(menuToolsQRZ);
+		menuTools.addSeparator();
+		menuToolsDuplicates.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuToolsDuplicates_actionPerformed(e);
+			}
+		});
+		menuTools.add(menuToolsDuplicates);
+		menuToolsVerify.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuToolsVerify_actionPerformed(e);
+			}
+		});
+		menuTools.add(menuToolsVerify);
 		menuBar.add(menuTools);
 		menuHelpCheckForUpdates.addActionListener(new ActionListener()
 		{
@@ -252,6 +312,13 @@ public class MainLogFrame extends JFrame
 		frequencyLabel.setFont(frequencyLabel.getFont().deriveFont(Font.BOLD, 18f));
 		topPanel.add(frequencyLabel);
 		topPanel.add(new JLabel("MHz"));
+		topPanel.add(new JLabel("    Spot:"));
+		spotCallLabel.setFont(spotCallLabel.getFont().deriveFont(Font.BOLD));
+		topPanel.add(spotCallLabel);
+		topPanel.add(spotFreqLabel);
+		topPanel.add(new JLabel("kHz   "));
+		topPanel.add(dxcLabel);
+		topPanel.add(rotorLabel);
 		contentPane.add(topPanel, BorderLayout.NORTH);
 		contentPane.add(statusLabel, BorderLayout.SOUTH);
 		logInit();
@@ -356,11 +423,81 @@ public class MainLogFrame extends JFrame
 	}
 
 	/**
+	 * Shows the QRZ.com/HamQTH look-up window, making it first when there is none (its Close
+	 * disposes it), at its saved place. It looks up where the last look-up did.
+	 */
+	void menuToolsQRZ_actionPerformed(ActionEvent e)
+	{
+		if(qrzDlg == null || !qrzDlg.isDisplayable())
+		{
+			qrzDlg = new QRZ_Dialog(this, "jLog QRZ.com / HamQTH Lookup", false);
+			Dimension size = ScreenManager.getQrzDlgSize();
+			if(size != null)
+				qrzDlg.setSize(size);
+			Point loc = ScreenManager.getQrzDlgLocation();
+			if(loc != null)
+				qrzDlg.setLocation(loc);
+			else
+				qrzDlg.setLocationRelativeTo(this);
+		}
+		qrzDlg.setVisible(true);
+	}
+
+	/**
+	 * Asks which fields make two QSOs duplicates and whether to merge and remove the later ones,
+	 * then lists the duplicates in the previous-QSO table.
+	 */
+	void menuToolsDuplicates_actionPerformed(ActionEvent e)
+	{
+		String[] names = {"Date", "Time", "Station", "Frequency", "Mode", "Sent report", "Received report", "End time"};
+		JCheckBox[] fields = new JCheckBox[names.length];
+		JPanel panel = new JPanel(new GridLayout(0, 1));
+		panel.add(new JLabel("QSOs are duplicates when these are equal:"));
+		for(int i = 0; i < names.length; i++)
+		{
+			fields[i] = new JCheckBox(names[i], i < 5);
+			panel.add(fields[i]);
+		}
+		JCheckBox mergeCheckBox = new JCheckBox("Merge each duplicate into the earlier QSO (fills its empty fields)");
+		JCheckBox removeCheckBox = new JCheckBox("Remove the duplicates");
+		panel.add(new JLabel(" "));
+		panel.add(mergeCheckBox);
+		panel.add(removeCheckBox);
+		if(JOptionPane.showConfirmDialog(this, panel, "jLog Find Duplicates", JOptionPane.OK_CANCEL_OPTION,
+			JOptionPane.QUESTION_MESSAGE) != JOptionPane.OK_OPTION)
+			return;
+		isDuplicatesListed = true;
+		try
+		{
+			new DuplicateChecker(removeCheckBox.isSelected(), mergeCheckBox.isSelected(), fields[0].isSelected(),
+				fields[1].isSelected(), fields[2].isSelected(), fields[3].isSelected(), fields[4].isSelected(),
+				fields[5].isSelected(), fields[6].isSelected(), fields[7].isSelected());
+		}
+		finally
+		{
+			isDuplicatesListed = false;
+		}
+	}
+
+	/**
+	 * Opens the options of the log verification.
+	 */
+	void menuToolsVerify_actionPerformed(ActionEvent e)
+	{
+		VerifyDialog verifyDlg = new VerifyDialog(this, "jLog Verify Log", true);
+		verifyDlg.setLocationRelativeTo(this);
+		verifyDlg.setVisible(true);
+	}
+
+	/**
 	 * Looks a call up at QRZ.com (the Tracker's popup menu calls this).
 	 */
 	void qrzLookup(String call)
 	{
-		// ISSUE6: open QRZ_Dialog with QRZ_Dialog.isQRZ_Last = true, put the call in its callTextField and run the look-up
+		QRZ_Dialog.isQRZ_Last = true;
+		menuToolsQRZ_actionPerformed(null);
+		qrzDlg.callTextField.setText(call);
+		qrzDlg.lookupButton_actionPerformed(null);
 	}
 
 	/**
@@ -368,7 +505,31 @@ public class MainLogFrame extends JFrame
 	 */
 	void hamqthLookup(String call)
 	{
-		// ISSUE6: as qrzLookup, with QRZ_Dialog.isQRZ_Last = false
+		QRZ_Dialog.isQRZ_Last = false;
+		menuToolsQRZ_actionPerformed(null);
+		qrzDlg.callTextField.setText(call);
+		qrzDlg.lookupButton_actionPerformed(null);
+	}
+
+	/**
+	 * Shows the bearing and distance, in the profile's unit, to the station whose position was
+	 * set last; nothing while a position is not known.
+	 */
+	void updateRotorFields()
+	{
+		if(!rotorHandler.isKnown())
+		{
+			rotorLabel.setText(" ");
+			return;
+		}
+		double distance = rotorHandler.getDistance();
+		String unit = "km";
+		if(Profile.getUnit().equalsIgnoreCase("miles"))
+		{
+			distance /= Rotor.KM_PER_MILE;
+			unit = "miles";
+		}
+		rotorLabel.setText(String.format("    Bearing %.0f\u00b0   %.0f %s", rotorHandler.getBearing(), distance, unit));
 	}
 
 	/**
@@ -390,6 +551,61 @@ public class MainLogFrame extends JFrame
 		int frq = Integer.parseInt(event.substring(colon + 1));
 		if(radio == RadioController.activeRadio && frq > 0)
 			SwingUtilities.invokeLater(() -> frequencyLabel.setText(Util.frqToString(frq, true)));
+	}
+
+	/**
+	 * Tunes the active radio to a DX cluster spot.
+	 * @param freq the spot's frequency in kHz, e.g. "14025.0" (blanks around it allowed)
+	 */
+	void visitSpot(String freq)
+	{
+		Radio radio = RadioController.radioDataTable[RadioController.activeRadio].radioFrame;
+		if(radio != null)
+			radio.setFrequency((int) Math.round(Double.parseDouble(freq.trim()) * 1000));
+	}
+
+	/**
+	 * Shows whether the DX cluster is connected; the spot reader's thread calls this too.
+	 */
+	static void setDxcConnected(boolean isConnected)
+	{
+		SwingUtilities.invokeLater(() -> mainLogFrame.dxcLabel.setText(isConnected ? "DX cluster: connected" : "DX cluster: off"));
+	}
+
+	/**
+	 * Opens the DX cluster spots at their saved place; the place, size and divider are kept
+	 * whenever they change.
+	 */
+	void menuToolsSpots_actionPerformed(ActionEvent e)
+	{
+		if(spotDlg == null)
+		{
+			spotDlg = new SpotLogDialog(this, "jLog DX Cluster Spots", false);
+			Dimension size = ScreenManager.getSpotDlgSize();
+			if(size != null)
+				spotDlg.setSize(size);
+			Point loc = ScreenManager.getSpotDlgLocation();
+			if(loc != null)
+				spotDlg.setLocation(loc);
+			else
+				spotDlg.setLocationRelativeTo(this);
+			spotDlg.jSplitPane.setDividerLocation(ScreenManager.getSpotDividerLocation());
+			spotDlg.addComponentListener(new ComponentAdapter()
+			{
+				public void componentMoved(ComponentEvent ev)
+				{
+					ScreenManager.setSpotDlgLocation(spotDlg.getLocation());
+				}
+
+				public void componentResized(ComponentEvent ev)
+				{
+					ScreenManager.setSpotDlgSize(spotDlg.getSize());
+				}
+			});
+			spotDlg.jSplitPane.addPropertyChangeListener(JSplitPane.DIVIDER_LOCATION_PROPERTY,
+				ev -> ScreenManager.setSpotDividerLocation(spotDlg.jSplitPane.getDividerLocation()));
+		}
+		spotDlg.setVisible(true);
 	}
 
 	/**
@@ -428,7 +644,7 @@ public class MainLogFrame extends JFrame
 		}
 		statusTable = new JTable(stModel);
 		for(int i = 0; i < stModel.getColumnCount(); i++)
-			statusTable.getColumnModel().getColumn(i).setPreferredWidth(stModel.getColumnWidth(i) + 10);
+			statusTable.getColumnModel().getColumn(i).setPreferredWidth(stModel.getColumnWidth(i) + 18);
 		statusTable.setEnabled(false);
 		searchTextField.addActionListener(new ActionListener()
 		{
@@ -474,7 +690,7 @@ public class MainLogFrame extends JFrame
 	private void mainTable_selectionChanged()
 	{
 		int row = convertViewRowToModelRow(mainTable.getSelectedRow());
-		if(row < 0)
+		if(row < 0 || isDuplicatesListed)
 			return;
 		String call = mainTableModel.getValueAt(row, LogTableModel.ixStation).toString();
 		int dxcc = -1;
@@ -620,6 +836,20 @@ public class MainLogFrame extends JFrame
 		if(source.equals("L"))
 			return LogTableModel.ixA_Lotw_R;
 		return LogTableModel.ixA_R_Qsl;
+	}
+
+	/**
+	 * @param columnName a QSL column's short name ("S", "R", "eR", ...)
+	 * @return whether the column shows the additional field that counts as confirmed
+	 */
+	boolean isActiveQslColumn(String columnName)
+	{
+		for(int i = 0; i < UserDefined.candidateUserFieldNames.length; i++)
+		{
+			if(UserDefined.candidateUserFieldNames[i].equals(columnName))
+				return UserDefined.candidateAdditionalIndex[i] == getQslSourceColumn();
+		}
+		return false;
 	}
 
 	/**

@@ -113,4 +113,30 @@ public class ModesTreeModel
 		}
 		return "";
 	}
+
+	/** a mode or a submode of the tree */
+	static class Node
+	{
+		final String name;
+
+		Node(String name)
+		{
+			this.name = name;
+		}
+	}
+
+	/** every node of the tree: each mode followed by its submodes, in the order of the file */
+	static Node[] nodes = makeNodes();
+
+	private static Node[] makeNodes()
+	{
+		ArrayList<Node> list = new ArrayList<Node>();
+		for(Map.Entry<String, String[]> e : getTree().entrySet())
+		{
+			list.add(new Node(e.getKey()));
+			for(String s : e.getValue())
+				list.add(new Node(s));
+		}
+		return list.toArray(new Node[0]);
+	}
 }

@@ -659,6 +659,7 @@ public class QRZ_Dialog extends JDialog
 							.getString("QRZ_Dialog.26"), //$NON-NLS-1$
 					"jLog QRZ Warning", //$NON-NLS-1$
 					JOptionPane.WARNING_MESSAGE);
+	        	return;
 	        }
 
 	        MainLogFrame.rotorHandler.setOtherPosition(latString,lonString);
@@ -922,6 +923,7 @@ public class QRZ_Dialog extends JDialog
 							// The file's names are added after a blank first entry. A converted
 							// primary subdivision is selected only when primaryConvert returns
 							// something non-empty.
+							MainLogFrame.editEntryDlg.stateProvinceComboBox.removeAllItems();
 							MainLogFrame.editEntryDlg.stateProvinceComboBox.addItem(""); //$NON-NLS-1$
 							for (int i = 0; i < sdata.length; ++i)
 							{
@@ -1007,4 +1009,34 @@ public class QRZ_Dialog extends JDialog
     protected void addr1CheckBox_actionPerformed(ActionEvent e)
     {
     }
+}
+
+class QRZ_Dialog_callTextField_actionAdapter implements ActionListener
+{
+	private QRZ_Dialog adaptee;
+
+	QRZ_Dialog_callTextField_actionAdapter(QRZ_Dialog adaptee)
+	{
+		this.adaptee = adaptee;
+	}
+
+	public void actionPerformed(ActionEvent e)
+	{
+		adaptee.callTextField_actionPerformed(e);
+	}
+}
+
+class QRZ_Dialog_lookupButton_actionAdapter implements ActionListener
+{
+	private QRZ_Dialog adaptee;
+
+	QRZ_Dialog_lookupButton_actionAdapter(QRZ_Dialog adaptee)
+	{
+		this.adaptee = adaptee;
+	}
+
+	public void actionPerformed(ActionEvent e)
+	{
+		adaptee.lookupButton_actionPerformed(e);
+	}
 }

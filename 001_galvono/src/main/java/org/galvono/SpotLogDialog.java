@@ -26,6 +26,7 @@ import java.net.Socket;
 import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import javax.swing.ButtonGroup;
 import javax.swing.DefaultListSelectionModel;
@@ -526,7 +527,7 @@ private ButtonGroup buttonGroup = new ButtonGroup();
 					soc = new Socket(Profile.getTelnetHost(), Profile.getTelnetPort());
 				} catch (SocketException e) {
 					JOptionPane.showMessageDialog(MainLogFrame.mainLogFrame, e.getLocalizedMessage(), "jLog Error", JOptionPane.ERROR_MESSAGE);
-					stopDxcHandler();
+					handler = null;
 					return;
 				}
         		soc.setKeepAlive(true);
@@ -601,7 +602,7 @@ private ButtonGroup buttonGroup = new ButtonGroup();
           // from 76. Example: "DX de SPOTTER:   14025.0  DXCALL ..." gives byCall "SPOTTER", freq
           // "14025.0", call "DXCALL". A space must follow both the frequency and the call.
           if (str != null && str.startsWith(leader))
-            {
+            try {
               int x = str.indexOf(":");
               int y  = x+1;
               while (str.charAt(y)==' ') y++;
@@ -626,6 +627,7 @@ private ButtonGroup buttonGroup = new ButtonGroup();
               int ee = 76;
               if (str.length() < ee) ee = str.length();
               String time = str.substring(e,ee);
+              double frq = Double.parseDouble(freq);
 
            MainLogFrame.mainLogFrame.spotCallLabel.setText(call);
            MainLogFrame.mainLogFrame.spotFreqLabel.setText(freq);
@@ -639,16 +641,12 @@ private ButtonGroup buttonGroup = new ButtonGroup();
               	selectedTableRow=tableSorter.convertRowIndexToModel(selectedRow);
               }
 
-              double frq = 0;
-              try { frq = new Double(freq).doubleValue(); } 
-              catch (NumberFormatException e1) { /* ignore */ }
-              
               // The new spot is written into model row 0. The frequency is stored as "%7.1f" text
               // in kHz, e.g. 14025.0 -> " 14025.0". Padding is allowed because Float/Double
               // parsing trims it.
               spotLogTableModel.addRow();
               spotLogTableModel.setValueAt(call,0,0); 
-              spotLogTableModel.setValueAt(String.format("%7.1f",frq),0,1);
+              spotLogTableModel.setValueAt(String.format(Locale.ROOT, "%7.1f",frq),0,1);
               spotLogTableModel.setValueAt(notes,0,2);
               spotLogTableModel.setValueAt(time,0,3);
               spotLogTableModel.setValueAt(grid,0,4);
@@ -679,6 +677,9 @@ private ButtonGroup buttonGroup = new ButtonGroup();
             		  spotsTable.setRowSelectionInterval(selectedRow,selectedRow);
               }
             }
+            catch (RuntimeException ex) {
+              // a malformed spot line is skipped
+            }
           }
        
           if (br !=  null) br.close();
@@ -686,9 +687,6 @@ private ButtonGroup buttonGroup = new ButtonGroup();
           douts.close();
           os.close();
           outs.close();
-          // Clearing handler lets restartDxcHandler build a new thread, since a Thread can be
-          // started only once.
-          handler = null;
         }
       catch(UnknownHostException ex)
         {
@@ -704,6 +702,9 @@ private ButtonGroup buttonGroup = new ButtonGroup();
           System.out.println("IOE: "+ex.getLocalizedMessage());
           ex.printStackTrace();
          }
+      // Clearing handler lets restartDxcHandler build a new thread, since a Thread can be
+      // started only once.
+      handler = null;
       isConnected = false;
       MainLogFrame.setDxcConnected(false);
     }

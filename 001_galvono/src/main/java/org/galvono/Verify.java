@@ -232,10 +232,10 @@ public class Verify {
 			String modeStrTst = "";
 			String mode = MainLogFrame.mainTableModel.getValueAt(row, 4).toString();
 			int z = 0;
-			while(z<231 && !mode.equals(ModesTreeModel.nodes[z].name)) z++;
+			while(z<ModesTreeModel.nodes.length && !mode.equals(ModesTreeModel.nodes[z].name)) z++;
 			// An unknown mode leaves modeStrTst empty, so the SSB report test below cannot fire
 			// for that entry.
-			if (z >= 231) {
+			if (z >= ModesTreeModel.nodes.length) {
 			    if (checkErrors)
 				if (isTestHidden || (existingError & ixV_Mode) == 0) {
 					if (show) copyEntry(row, cnt, Messages.getString("Verify.14"), ixV_Mode);
@@ -259,12 +259,34 @@ public class Verify {
 					    cnt++;
 				    }
 				if (isTestHidden || (existingError & ixV_RSTS_Illegal) == 0) 
-				    if (modeStrTst == "SSB" && s1.length() > 2) {
+				    if (modeStrTst.equals("SSB") && s1.length() > 2) {
 						String rem = MainLogFrame.mainTableModel.getValueAt(row, 12).toString();
 						// A digit as third character, as in "599", is flagged. A remark containing
 						// "SPLIT" in any letter case exempts the entry.
 						if ((s1.charAt(2) >= '0' && s1.charAt(2) <= '9') && (rem.toUpperCase().indexOf("SPLIT") < 0)) {
 							if (show) copyEntry(row, cnt, Messages.getString("Verify.22"), ixV_RSTS_Illegal);
+							cnt++;
+						}
+					}
+			}
+
+			// Check: RST received, by the same rules as the sent report
+			String s2 = (String) MainLogFrame.mainTableModel.getValueAt(row, 8);
+			if (checkWarnings) {
+				if (isTestHidden || (existingError & ixV_RSTR_Length) == 0) 
+				    if (((s2.length() > 8) || (s2.length() < 2))
+					&&
+					!(callSign.equalsIgnoreCase("CQ") || callSign.equalsIgnoreCase("APRS") || callSign.equalsIgnoreCase("TEST") || callSign.equalsIgnoreCase("CLOSE"))
+					&& 
+					!allowEmptyReports) {
+					    if (show) copyEntry(row, cnt, "Warn: Rcvd report is not 2-8 characters long", ixV_RSTR_Length);
+					    cnt++;
+				    }
+				if (isTestHidden || (existingError & ixV_RSTR_Illegal) == 0) 
+				    if (modeStrTst.equals("SSB") && s2.length() > 2) {
+						String rem = MainLogFrame.mainTableModel.getValueAt(row, 12).toString();
+						if ((s2.charAt(2) >= '0' && s2.charAt(2) <= '9') && (rem.toUpperCase().indexOf("SPLIT") < 0)) {
+							if (show) copyEntry(row, cnt, "Warn: Ill. digit in SSB rcvd report", ixV_RSTR_Illegal);
 							cnt++;
 						}
 					}

@@ -244,10 +244,8 @@ public class VerifyResults extends JDialog {
                                 (String) verifyTableModel.getValueAt(modelRow, 4));
                         if (mainModelRow >= 0) {
                             int mainRow = MainLogFrame.mainLogFrame.convertModelRowToViewRow(mainModelRow);
-                            // Only view rows above 0 are selected or scrolled to, so the first
-                            // view row is never highlighted here.
-                            if (mainRow > 0) {
-                                MainLogFrame.mainTable.addRowSelectionInterval(mainRow, mainRow);
+                            if (mainRow >= 0) {
+                                MainLogFrame.mainTable.setRowSelectionInterval(mainRow, mainRow);
                             }
                             String dxcc = MainLogFrame.mainTableModel.getAdditional(mainModelRow, 2);
                             // A DXCC text that is not a number skips only the country-field
@@ -256,7 +254,7 @@ public class VerifyResults extends JDialog {
                                 MainLogFrame.mainLogFrame.updateCountryFields(Integer.valueOf(dxcc), true, MainLogFrame.mainTableModel.getValueAt(mainModelRow, 2).toString());
                             } catch (NumberFormatException ex1) {
                             }
-                            if (mainRow > 0) {
+                            if (mainRow >= 0) {
                                 MainLogFrame.mainLogFrame.repositionAndRepaint(mainRow);
                             }
                             MainLogFrame.mainLogFrame.menuEntryOpen_actionPerformed(null);
@@ -279,9 +277,7 @@ public class VerifyResults extends JDialog {
                         String dt = "";
 
                         Object ob = verifyTableModel.getValueAt(modelRow, 0);
-                        // The date is formatted only when its text has exactly 10 characters.
-                        // Otherwise findEntry gets an empty date.
-                        if (ob != null && ob.toString().length() == 10) {
+                        if (ob != null) {
                             dt = sdf.format(ob);
                         }
                         int mainModelRow = MainLogFrame.mainTableModel.findEntry(
@@ -292,15 +288,15 @@ public class VerifyResults extends JDialog {
                                 (String) verifyTableModel.getValueAt(modelRow, 4));
                         if (mainModelRow >= 0) {
                             int mainRow = MainLogFrame.mainLogFrame.convertModelRowToViewRow(mainModelRow);
-                            if (mainRow > 0) {
-                                MainLogFrame.mainTable.addRowSelectionInterval(mainRow, mainRow);
+                            if (mainRow >= 0) {
+                                MainLogFrame.mainTable.setRowSelectionInterval(mainRow, mainRow);
                             }
                             String dxcc = MainLogFrame.mainTableModel.getAdditional(mainModelRow, 2);
                             try {
                                 MainLogFrame.mainLogFrame.updateCountryFields(Integer.valueOf(dxcc), true, MainLogFrame.mainTableModel.getValueAt(mainModelRow, 2).toString());
                             } catch (NumberFormatException ex1) {
                             }
-                            if (mainRow > 0) {
+                            if (mainRow >= 0) {
                                 MainLogFrame.mainLogFrame.repositionAndRepaint(mainRow);
                             }
                             verifyTable.requestFocus();
@@ -380,14 +376,14 @@ public class VerifyResults extends JDialog {
         int mainRow = MainLogFrame.mainLogFrame.convertModelRowToViewRow(mainModelRow);
 
         if (isShow) {
-            if (mainRow > 0) {
-                MainLogFrame.mainTable.addRowSelectionInterval(mainRow, mainRow);
+            if (mainRow >= 0) {
+                MainLogFrame.mainTable.setRowSelectionInterval(mainRow, mainRow);
             }
             String dxcc = MainLogFrame.mainTableModel.getAdditional(mainModelRow, 2);
-            // Unlike the click handler, this call has no NumberFormatException guard, so a
-            // non-numeric DXCC propagates to the caller.
-            MainLogFrame.mainLogFrame.updateCountryFields(Integer.valueOf(dxcc), false, MainLogFrame.mainTableModel.getValueAt(mainModelRow, 2).toString());
-            if (mainRow > 0) {
+            int dxccNo = -1;	// none: the country of the call
+            try { dxccNo = Integer.valueOf(dxcc); } catch (NumberFormatException ex1) {}
+            MainLogFrame.mainLogFrame.updateCountryFields(dxccNo, false, MainLogFrame.mainTableModel.getValueAt(mainModelRow, 2).toString());
+            if (mainRow >= 0) {
                 MainLogFrame.mainLogFrame.repositionAndRepaint(mainRow);
             }
             if (isOpen) {

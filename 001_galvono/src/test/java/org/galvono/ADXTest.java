@@ -44,6 +44,7 @@ public class ADXTest
 	public void close() throws Exception
 	{
 		MainLogFrame.maxEntries = 50000;
+		MainLogFrame.mainTableModel.setTableDirty(false);
 		SwingUtilities.invokeAndWait(() -> frame.saveAndClose());
 	}
 
@@ -118,9 +119,9 @@ public class ADXTest
 	static List<String> qso(int row)
 	{
 		List<String> fields = new ArrayList<String>();
-		for(int col = 0; col <= LogTableModel.ixRemarks; col++)
+		for(int col = 0; col < LogTableModel.numFixed; col++)
 			fields.add(String.valueOf(MainLogFrame.mainTableModel.getValueAt(row, col)));
-		for(int col = 0; col < LogTableModel.numAdditional; col++)
+		for(int col = 0; col < LogTableModel.numAdditional - LogTableModel.numHidden; col++)
 			fields.add(MainLogFrame.mainTableModel.getAdditional(row, col));
 		return fields;
 	}
@@ -151,7 +152,7 @@ public class ADXTest
 		MainLogFrame.mainTableModel.setValueAt("Home", 0, LogTableModel.ixLoc);
 		MainLogFrame.mainTableModel.setValueAt("Gone", 1, LogTableModel.ixLoc);   // a deleted configuration
 		MainLogFrame.mainTableModel.setAdditional("abc", 2, 18);                  // an age that is no number
-		MainLogFrame.mainTableModel.setAdditional("12 wpm", 3, 3);                // a sent exchange that is no number
+		MainLogFrame.mainTableModel.setAdditional("-", 3, 3);                     // a sent exchange that is no number
 		List<List<String>> before = new ArrayList<List<String>>();
 		for(int i = 0; i < 4; i++)
 			before.add(qso(i));
@@ -173,15 +174,22 @@ public class ADXTest
 		assertFalse(records[1].contains("<MY_CQ_ZONE>"));
 		assertFalse(records[2].contains("<MY_"));
 		assertFalse(records[3].contains("<AGE>"));
-		assertTrue(records[4].contains("<STX_STRING>12 wpm</STX_STRING>"));
+		assertTrue(records[4].contains("<STX_STRING>-</STX_STRING>"));
 
 		MainLogFrame.mainTableModel.clear();
 		assertNull(importFile(f));
 		assertEquals(4, MainLogFrame.mainTableModel.getRowCount());
+		// the QSO of the deleted configuration has none, the age that was no number is left out,
+		// the sent exchange comes back as a text, and QUEUED is written only for a queued QSO
 		before.get(1).set(LogTableModel.ixLoc, "");
-		before.get(2).set(LogTableModel.ixRemarks + 1 + 18, "");
+		before.get(2).set(LogTableModel.numFixed + 18, "");
+		before.get(3).set(LogTableModel.numFixed + 3, "");
+		before.get(3).set(LogTableModel.numFixed + 75, "-");
 		for(int i = 0; i < 4; i++)
+		{
+			before.get(i).set(LogTableModel.numFixed + LogTableModel.ixA_Queue, "");
 			assertEquals("QSO " + i, before.get(i), qso(i));
+		}
 	}
 
 	@Test

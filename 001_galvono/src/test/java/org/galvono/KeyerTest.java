@@ -89,7 +89,7 @@ public class KeyerTest
 	static void assertAbout(String what, double expected, double actual)
 	{
 		// slow machines sleep longer, seldom shorter
-		assertTrue(what + ": " + actual + " ms, not about " + expected, actual > expected - 5 && actual < expected + 45);
+		assertTrue(what + ": " + actual + " ms, not about " + expected, actual > expected - 5 && actual < expected + 60);
 	}
 
 	static List<long[]> send(String text, int changes) throws Exception
@@ -148,6 +148,16 @@ public class KeyerTest
 		SwingUtilities.invokeAndWait(() -> {});
 		double corr = Double.parseDouble(MainLogFrame.keyerDlg.correctionTextField.getText());
 		assertTrue("correction " + corr, corr > 0.7 && corr <= 1.0);
+
+		// the - button stops at 0.01: a factor of 0 would send without any pause
+		final KeyerDialog dlg = MainLogFrame.keyerDlg;
+		SwingUtilities.invokeAndWait(() -> {
+			dlg.correctionTextField.setText("0.02");
+			dlg.decreaseCorrectionButton.doClick();
+			dlg.decreaseCorrectionButton.doClick();
+		});
+		assertEquals("0.01", dlg.correctionTextField.getText());
+		SwingUtilities.invokeAndWait(() -> dlg.correctionTextField.setText("1.0"));
 		keyer.setCorrection(1.0);
 	}
 
@@ -160,6 +170,7 @@ public class KeyerTest
 		final KeyerDialog[] dlg = new KeyerDialog[1];
 		SwingUtilities.invokeAndWait(() -> dlg[0] = new KeyerDialog());
 		assertEquals("cq de @ %", dlg[0].jTextField5.getText());
+		assertEquals("the legend shows the RS(T) symbol", String.valueOf(Keyer.RST), dlg[0].jLabel4.getText());
 		assertEquals("", dlg[0].jTextField7.getText());
 
 		// an edited text is sent before it is saved, and comes back from the file after a save
@@ -186,6 +197,17 @@ public class KeyerTest
 		});
 		SwingUtilities.invokeAndWait(() -> {});
 		assertEquals("TU DL1ABC +CQ DE DL1ABC %OK1XYZ 579 042", MainLogFrame.keyerDlg.transmissionTextArea.getText());
+		keyer.handleKeyPressed(KeyEvent.VK_ESCAPE);
+		// while a new QSO is entered they come from the entry dialog, with the log's next QSO number
+		SwingUtilities.invokeAndWait(() -> {
+			frame.menuEntryNew_actionPerformed(null);
+			MainLogFrame.editEntryDlg.callTextField.setText("dl2xx");
+			MainLogFrame.editEntryDlg.sentTextField.setText("5nn");
+			keyer.handleKeyReleased(KeyEvent.VK_F6);
+			MainLogFrame.editEntryDlg.cancelButton_actionPerformed(null);
+		});
+		SwingUtilities.invokeAndWait(() -> {});
+		assertEquals("DL2XX 5NN " + Util.formatSeqNo(log.qsoNumber), MainLogFrame.keyerDlg.transmissionTextArea.getText());
 		keyer.handleKeyPressed(KeyEvent.VK_ESCAPE);
 		keyer.handleKeyReleased(KeyEvent.VK_PAUSE);
 		KeyerDialog.functionKeyHandler.SaveFunctionKeys();

@@ -230,6 +230,7 @@ public class LogTest
 		m.recalc(3);
 		assertEquals(1, m.getQSOsPerBand()[3]);
 		assertEquals(1, m.getQSOsPerBand()[2]);
+		assertEquals("0", m.getAdditional(1, LogTableModel.ixA_Pts));
 		// rows in any order
 		m.deleteRows(new int[] {2, 0});
 		assertEquals("DL1BBB DL1DDD", m.getValueAt(0, 2) + " " + m.getValueAt(1, 2));

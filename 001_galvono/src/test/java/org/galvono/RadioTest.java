@@ -58,6 +58,7 @@ public class RadioTest
 		Process rig = (Process)started[0];
 		int port = (Integer)started[1];
 		Path profile = Paths.get(JLog.profileFolderPath, "profile.1");
+		byte[] before = Files.exists(profile) ? Files.readAllBytes(profile) : "isTcpIpPort=false\r\n".getBytes(StandardCharsets.ISO_8859_1);
 		Files.write(profile, ("manufacturer=Other;model=Kenwood TS-2000\r\nautoRefresh=false;autoUpdates=true\r\n"
 				+ "isTcpIpPort=true;tcpIpAddress=127.0.0.1;tcpIpPort=" + port + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
 		MainLogFrame frame = StartTest.startFrame();
@@ -96,7 +97,7 @@ public class RadioTest
 			RadioController.radioDataTable[0].radioFrame.stopRadio();
 			rig.destroy();
 			Profile.isTcpIpPort = false;
-			Files.delete(profile);
+			Files.write(profile, before);
 			SwingUtilities.invokeAndWait(() -> frame.saveAndClose());
 		}
 	}
