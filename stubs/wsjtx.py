@@ -18,7 +18,8 @@ Usage: python3 stubs/wsjtx.py [-p PORT] [-i ID] [-t SECONDS] COMMAND ...
 Each COMMAND is one argument (quote it); commands are read from standard input as well, a line
 each, when it is not a terminal:
   heartbeat                           Heartbeat (0): Id, max schema 3, version, revision
-  decode SNR DF MODE MESSAGE...       Decode (2) heard now, e.g. "decode -10 1200 ~ CQ K1ABC FN42"
+  decode SNR DF MODE MESSAGE...       Decode (2) in the current 15 s period, e.g.
+                                      "decode -10 1200 ~ CQ K1ABC FN42"
   clear [WINDOW]                      Clear (3), WINDOW 0 Band Activity, 1 Rx Frequency, 2 both
   log CALL BAND [GRID [MODE [SENT [RCVD]]]]
                                       Logged ADIF (12) of a QSO ended now, e.g. "log W1AW 20m FN31 FT8"
@@ -52,8 +53,10 @@ def header(msg_type, ident):
     return struct.pack(">III", MAGIC, SCHEMA, msg_type) + utf8(ident)
 
 
-def ms_since_midnight(now):
-    return ((now.hour * 60 + now.minute) * 60 + now.second) * 1000 + now.microsecond // 1000
+def period_start_ms(now):
+    """The start of the current 15 s period in ms since midnight: WSJT-X stamps every decode of a
+    period with the period's start."""
+    return ((now.hour * 60 + now.minute) * 60 + now.second // 15 * 15) * 1000
 
 
 class Reader:
@@ -124,7 +127,7 @@ def build(words, ident):
     if cmd == "decode":
         snr, df, mode = int(words[1]), int(words[2]), words[3]
         message = " ".join(words[4:])
-        return (header(2, ident) + struct.pack(">?Iid", True, ms_since_midnight(now), snr, 0.1)
+        return (header(2, ident) + struct.pack(">?Iid", True, period_start_ms(now), snr, 0.1)
                 + struct.pack(">I", df) + utf8(mode) + utf8(message) + struct.pack(">??", False, False))
     if cmd == "clear":
         window = int(words[1]) if len(words) > 1 else 0

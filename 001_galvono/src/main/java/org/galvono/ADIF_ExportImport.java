@@ -1,5 +1,12 @@
 package org.galvono;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -91,6 +98,42 @@ public class ADIF_ExportImport
 		if(ymd == null)
 			return date;
 		return ymd[0] + ymd[1] + ymd[2];
+	}
+
+	/**
+	 * @param date a date in any form the log reads (yyyy-MM-dd)
+	 * @return the date as dd.MM.yyyy; a text that is no such date comes back as it is
+	 */
+	static String dateToEuro(String date)
+	{
+		String[] ymd = splitDate(date);
+		if(ymd == null)
+			return date;
+		return ymd[2] + "." + ymd[1] + "." + ymd[0];
+	}
+
+	/**
+	 * @param date a date in any form the log reads (yyyy-MM-dd)
+	 * @return the date as MM/dd/yyyy; a text that is no such date comes back as it is
+	 */
+	static String dateToUS(String date)
+	{
+		String[] ymd = splitDate(date);
+		if(ymd == null)
+			return date;
+		return ymd[1] + "/" + ymd[2] + "/" + ymd[0];
+	}
+
+	/**
+	 * @param date a date in any form the log reads
+	 * @return the date as yyyy-MM-dd; a text that is no such date comes back as it is
+	 */
+	static String dateToInt(String date)
+	{
+		String[] ymd = splitDate(date);
+		if(ymd == null)
+			return date;
+		return ymd[0] + "-" + ymd[1] + "-" + ymd[2];
 	}
 
 	/**
@@ -290,5 +333,172 @@ public class ADIF_ExportImport
 		for(int col = 0; col < additional.length; col++)
 			ctm.setAdditional(additional[col], row, col);
 		return id;
+	}
+
+	/** the file quietAdifExport writes */
+	String exportFile = "";
+
+	/**
+	 * The ADIF names of the additional fields, by additional field number, that quietAdifExport
+	 * writes with isAdditional; null for a field written otherwise or not at all.
+	 */
+	private static final String[] additionalAdifNames = {
+		"QSL_SENT", "QSL_RCVD", "DXCC", "STX", "SRX", null, null, "ITUZ", "CQZ", "CONTEST_ID",
+		"PFX", "CONT", "FREQ", "RX_PWR", "STATE", "VE_PROV", "CNTY", "QSL_VIA", "AGE", "GRIDSQUARE",
+		"QSLRDATE", "QSLSDATE", "ARRL_SECT", "IOTA", "PROP_MODE", "QSLMSG", "SAT_MODE", "SAT_NAME", "TEN_TEN", "ADDRESS",
+		"NOTES", null, "DARC_DOK", null, null, null, "BAND_RX", null, "SWL", "QSO_COMPLETE",
+		null, "LAT", "LON", "EQSL_QSL_SENT", "EQSL_QSL_RCVD", "EQSL_QSLSDATE", "EQSL_QSLRDATE", "LOTW_QSL_SENT", "LOTW_QSL_RCVD", "LOTW_QSLSDATE",
+		"LOTW_QSLRDATE", "RIG", "ANT_AZ", "ANT_EL", "EQ_CALL", "FORCE_INIT", "MAX_BURSTS", "MS_SHOWER", "NR_BURSTS", "NR_PINGS",
+		null, null, null, "SIG", "SIG_INFO", "PUBLIC_KEY", null, "EMAIL", "QSL_SENT_VIA", "QSL_RCVD_VIA",
+		null, null, null, "WEB", "SRX_STRING", "STX_STRING", "FREQ_RX", "QSO_RANDOM", "A_INDEX", "ANT_PATH",
+		"CHECK", "CLASS", "CREDIT_SUBMITTED", "CREDIT_GRANTED", "DISTANCE", "IOTA_ISLAND_ID", "K_INDEX", "PRECEDENCE", "SFI", null,
+		null, null, null, null, null, null, "CONTACTED_OP", "SKCC", "FISTS", "USACA_COUNTIES",
+		"VUCC_GRIDS", "SOTA_REF", "AWARD_SUBMITTED", "AWARD_GRANTED", "QRZCOM_QSO_UPLOAD_STATUS", "QRZCOM_QSO_UPLOAD_DATE",
+		"CLUBLOG_QSO_UPLOAD_STATUS", "CLUBLOG_QSO_UPLOAD_DATE", "HRDLOG_QSO_UPLOAD_STATUS", "HRDLOG_QSO_UPLOAD_DATE",
+		"UKSMG", null, "COUNTRY"};
+
+	/** the additional fields that hold the eight user fields */
+	private static final int[] userFieldColumns = {LogTableModel.ixA_UserDef1, LogTableModel.ixA_UserDef2,
+		LogTableModel.ixA_UserDef3, LogTableModel.ixA_UserDef4, LogTableModel.ixA_UserDef5, LogTableModel.ixA_UserDef6,
+		LogTableModel.ixA_UserDef7, LogTableModel.ixA_UserDef8};
+
+	/** "&lt;NAME:len&gt;value", nothing for an empty value */
+	private static void writeField(Writer out, String name, String value) throws IOException
+	{
+		if(value != null && value.length() > 0)
+			out.write("<" + name + ":" + value.length() + ">" + value + " ");
+	}
+
+	/** the name of a user field as the header declares it: its name, else "UDn" */
+	private static String userFieldName(int i)
+	{
+		String name = UserDefined.getUserFieldName(i);
+		return name.length() > 0 ? name : "UD" + (i + 1);
+	}
+
+	/**
+	 * Writes QSOs of the log to exportFile as ADIF without asking anything: a header ending in
+	 * &lt;eoh&gt;, then one record ending in &lt;eor&gt; per QSO, each on its own line. A record
+	 * holds the table's columns and the station callsign, grid and operator of the QSO's
+	 * configuration.
+	 * @param comment the header's text, "" for the program's name
+	 * @param isAll all QSOs, in the order the log table shows them
+	 * @param isSelected (without isAll) the QSOs selected in the log table, in selection order
+	 * @param isAppend add the records to the end of exportFile, without a header
+	 * @param isApp also the program's own fields (APP_JLOG_QSO_NUMBER, _MY_CONFIG_ID, _OBL, _JCC, _JCG)
+	 * @param isAdditional also the ADIF fields kept beside the table's columns (QSL, zones, grid, ...)
+	 * @param isUserDefs also the user fields, as USERDEF fields the header declares
+	 * @return the number of records written
+	 */
+	int quietAdifExport(String comment, boolean isAll, boolean isSelected, boolean isAppend, boolean isApp,
+		boolean isAdditional, boolean isUserDefs) throws IOException
+	{
+		LogTableModel m = MainLogFrame.mainTableModel;
+		int[] rows = new int[0];
+		if(isAll)
+		{
+			rows = new int[MainLogFrame.mainTable.getRowCount()];
+			for(int i = 0; i < rows.length; i++)
+				rows[i] = i;
+		}
+		else if(isSelected)
+			rows = MainLogFrame.mainTable.getSelectedRows();
+		SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+		try(Writer out = new OutputStreamWriter(new FileOutputStream(exportFile, isAppend), StandardCharsets.UTF_8))
+		{
+			if(!isAppend)
+			{
+				out.write((comment.length() > 0 ? comment : "jLog ADIF export") + "\r\n");
+				writeField(out, "ADIF_VER", "3.1.0");
+				writeField(out, "PROGRAMID", "jLog");
+				writeField(out, "PROGRAMVERSION", Core.VERSION);
+				writeField(out, "CREATED_TIMESTAMP", new SimpleDateFormat("yyyyMMdd HHmmss").format(new Date()));
+				if(isUserDefs)
+				{
+					for(int i = 0; i < userFieldColumns.length; i++)
+						writeField(out, "USERDEF" + (i + 1), userFieldName(i));
+				}
+				out.write("<eoh>\r\n");
+			}
+			for(int viewRow : rows)
+			{
+				int row = MainLogFrame.mainLogFrame.convertViewRowToModelRow(viewRow);
+				writeField(out, "QSO_DATE", day.format((Date) m.getValueAt(row, LogTableModel.ixDate)));
+				writeField(out, "TIME_ON", m.getValueAt(row, LogTableModel.ixTime).toString().replace(":", ""));
+				writeField(out, "CALL", m.getValueAt(row, LogTableModel.ixStation).toString());
+				writeField(out, "BAND", frqToBand(MainLogFrame.getFrqString(m.getValueAt(row, LogTableModel.ixFrq))));
+				// a submode kept as the mode goes out with its mode
+				String mode = m.getValueAt(row, LogTableModel.ixMode).toString();
+				String submode = m.getAdditional(row, LogTableModel.ixA_Submode);
+				if(submode.length() == 0 && !ModesTreeModel.isMode(mode) && ModesTreeModel.modeForSubmode(mode).length() > 0)
+				{
+					submode = mode;
+					mode = ModesTreeModel.modeForSubmode(mode);
+				}
+				writeField(out, "MODE", mode);
+				writeField(out, "SUBMODE", submode);
+				writeField(out, "TX_PWR", m.getValueAt(row, LogTableModel.ixPwr).toString());
+				writeField(out, "RST_SENT", m.getValueAt(row, LogTableModel.ixSent).toString());
+				writeField(out, "RST_RCVD", m.getValueAt(row, LogTableModel.ixRcvd).toString());
+				writeField(out, "TIME_OFF", m.getValueAt(row, LogTableModel.ixEnd).toString().replace(":", ""));
+				writeField(out, "NAME", m.getValueAt(row, LogTableModel.ixName).toString());
+				writeField(out, "QTH", m.getValueAt(row, LogTableModel.ixQth).toString());
+				writeField(out, "COMMENT", m.getValueAt(row, LogTableModel.ixRemarks).toString());
+
+				// the station of the QSO's configuration
+				String config = m.getValueAt(row, LogTableModel.ixLoc).toString();
+				String call = Profile.getCallsign();
+				ConfigTableModel ctm = Profile.configTableModel;
+				for(int i = 0; ctm != null && config.length() > 0 && i < ctm.getRowCount(); i++)
+				{
+					if(ctm.getValueAt(i, 0).toString().equals(config))
+					{
+						if(ctm.getValueAt(i, 1).toString().length() > 0)
+							call = ctm.getValueAt(i, 1).toString();
+						writeField(out, "MY_GRIDSQUARE", ctm.getValueAt(i, 3).toString());
+						writeField(out, "OPERATOR", ctm.getValueAt(i, 8).toString());
+						break;
+					}
+				}
+				writeField(out, "STATION_CALLSIGN", call);
+
+				if(isAdditional)
+				{
+					for(int col = 0; col < additionalAdifNames.length; col++)
+					{
+						String name = additionalAdifNames[col];
+						String value = m.getAdditional(row, col);
+						if(name == null || value == null || value.length() == 0)
+							continue;
+						if(name.endsWith("DATE"))
+							value = dateToADIF(value);
+						else if(name.equals("LAT"))
+							value = toAdifPos(value, "N", "S");
+						else if(name.equals("LON"))
+							value = toAdifPos(value, "E", "W");
+						else if(name.equals("BAND_RX"))
+							value = frqToBand(value);
+						else if(col == LogTableModel.ixA_QslMsg || col == LogTableModel.ixA_Address || col == LogTableModel.ixA_Notes)
+							value = Util.addNl(value);
+						writeField(out, name, value);
+					}
+				}
+				if(isApp)
+				{
+					writeField(out, "APP_JLOG_QSO_NUMBER", m.getAdditional(row, LogTableModel.ixA_Qso_No));
+					writeField(out, "APP_JLOG_MY_CONFIG_ID", config);
+					writeField(out, "APP_JLOG_OBL", m.getAdditional(row, LogTableModel.ixA_OBL));
+					writeField(out, "APP_JLOG_JCC", m.getAdditional(row, LogTableModel.ixA_JCC));
+					writeField(out, "APP_JLOG_JCG", m.getAdditional(row, LogTableModel.ixA_JCG));
+				}
+				if(isUserDefs)
+				{
+					for(int i = 0; i < userFieldColumns.length; i++)
+						writeField(out, "USERDEF" + (i + 1), m.getAdditional(row, userFieldColumns[i]));
+				}
+				out.write("<eor>\r\n");
+			}
+		}
+		return rows.length;
 	}
 }

@@ -31,6 +31,16 @@ public class Contest
 		"WY", "NB", "NS", "QC", "ON", "MB", "SK", "AB", "BC", "NT", "NL", "YT", "PE", "NU"};
 	static int numStateCodes = stateCodes.length;
 
+	/** the active contest ID (upper case) */
+	static String contestId = "";
+	/** the next serial number to send */
+	static int seqNo = 1;
+	/** the fixed exchanges sent, "" when they change per QSO */
+	static String exchange1 = "";
+	static String exchange2 = "";
+	/** the Cabrillo element widths of the active setup, a row of CabrilloDialog.eLen */
+	static int[] selectedElementLengths = CabrilloDialog.eLen[0].clone();
+
 	private int currentCallZone = 0;
 	private String currentPrefix = "";
 

@@ -417,6 +417,14 @@ public class ContestDialog extends JDialog {
     }
     
     private void okButton_actionPerformed(ActionEvent e) {
+        int cabLen;
+
+        try {
+            cabLen = Integer.valueOf(cabLenComboBox.getSelectedItem().toString());
+        } catch (NumberFormatException e1) {
+            JOptionPane.showMessageDialog(this, "The Cabrillo length must be a number.", this.getTitle(), JOptionPane.WARNING_MESSAGE);
+            return;
+        }
         String str = seqNoTextField.getText();
 
         if ((str == null) || (str.length() == 0)) {
@@ -456,8 +464,7 @@ public class ContestDialog extends JDialog {
         int format = Integer.valueOf(String.valueOf(exchangeComboBox.getSelectedIndex()));
 
         if (format == 1 && Profile.activeContestId.equals("WW-DIGI")) format = 0;
-        // The raw combo text is passed here, not the trimmed, upper-cased id.
-        eLenIndex = CabrilloDialog.getCabrillolengthIndex(format, Integer.valueOf(cabLenComboBox.getSelectedItem().toString()), idComboBox.getSelectedItem().toString());
+        eLenIndex = CabrilloDialog.getCabrillolengthIndex(format, cabLen, id);
         this.setSelectedElementLengths(eLenIndex);
 
         dispose();
@@ -531,7 +538,7 @@ public class ContestDialog extends JDialog {
             if (idComboBox.getSelectedIndex() == 0) {
                 contestId = "";
             }
-            CabrilloDetailedSetupDialog dialog = new CabrilloDetailedSetupDialog();
+            CabrilloDetailedSetupDialog dialog = new CabrilloDetailedSetupDialog(contestId);
             qslDimension = ScreenManager.getCabrilloDetailsDlgSize();
 
             if (qslDimension == null) {

@@ -56,10 +56,10 @@ import org.galvono.common.FileDialogue;
 public class CountryListDialog extends JDialog {
 	private static final long serialVersionUID = 1L;
 	/**
-	 * Fixed row capacity of the table model; fillTable writes one row per worked-count entry, so a
-	 * count above this overflows the backing array.
+	 * Fixed row capacity of the table model; fillTable writes one row per worked-count entry, so it
+	 * is the status model's capacity of countries.
 	 */
-	private static final int maxCountryList = 350+75;
+	private static final int maxCountryList = 535;
 	private FileDialogue saveAsFileDlg;
 	static final String defaultDatePattern = "yyyy-MM-dd";
 	
@@ -339,9 +339,9 @@ public class CountryListDialog extends JDialog {
 			clTableModel.setValueAt(MainLogFrame.stModel.getItuZone(i), i, ixItuZone);
 			clTableModel.setValueAt(MainLogFrame.stModel.getCqZone(i), i, ixCqZone);
 			int [][] details = MainLogFrame.stModel.getCountryDetails(i);
-			// Details are read for 13 band slots, and each slot holds three words: index 0 CW, 1
-			// SSB, 2 FT8.
-			int frqs = 13;
+			// Details are read for all 14 band slots (the last: other bands), and each slot holds
+			// three words: index 0 CW, 1 SSB, 2 FT8.
+			int frqs = StatusTableModel.numFrqs;
 			ssb = "";
 			// Each loop stops at the first band that matches, so a letter is added at most once
 			// however many bands qualify.
@@ -388,8 +388,9 @@ public class CountryListDialog extends JDialog {
 			if (MainLogFrame.stModel.getCountryWorkedStatus(i)) all = "w";
 			if (MainLogFrame.stModel.getCountryConfirmedStatus(i)) all += "C";
 			clTableModel.setValueAt(all, i, ixStatus);
-			// Band columns take band numbers 1 to 12 from the status model into ix1_8 onward, so
-			// band k lands in column ix1_8 + k - 1; for example band 1 goes to column 6 ("1.8").
+			// Band columns take band numbers 1 to 13 from the status model into ix1_8 onward, so
+			// band k lands in column ix1_8 + k - 1; for example band 1 goes to column 6 ("1.8")
+			// and band 13 (other bands) to ixOther.
 			for (j = 0; j < frqs - 1; j++) {
 				k = j+1;
 				String str = "";

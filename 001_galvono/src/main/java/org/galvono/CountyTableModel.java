@@ -80,6 +80,15 @@ public class CountyTableModel
 	}
 
 	/**
+	 * @return the abbreviation of a state of the program's state list (MainLogFrame.countyModel),
+	 * as getShortState gives it
+	 */
+	static String stateToShort(String state)
+	{
+		return MainLogFrame.countyModel.getShortState(state);
+	}
+
+	/**
 	 * @param state a state's abbreviation or long form
 	 * @return its counties, none for an unknown state
 	 */

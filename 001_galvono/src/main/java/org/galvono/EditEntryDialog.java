@@ -415,6 +415,7 @@ public class EditEntryDialog extends JDialog
 			MainLogFrame.mainTable.setRowSelectionInterval(viewRow, viewRow);
 			MainLogFrame.mainLogFrame.repositionAndRepaint(viewRow);
 		}
+		if (modelRow < 0) MainLogFrame.mainLogFrame.hrdLogAutoUpload(row);
 		closeDialog();
 	}
 

@@ -114,7 +114,7 @@ public class HRD_Logbook {
         } catch(IOException e) {
             image = null;
         }
-        Icon icon = new ImageIcon (image, "hrd logo");
+        Icon icon = image != null ? new ImageIcon (image, "hrd logo") : null;
 
         // count starts at -1 and is never reset between entries. A response with no <insert> or
         // <update> therefore leaves the value from the previous entry, or -1 before any entry.
@@ -130,7 +130,7 @@ public class HRD_Logbook {
             /**
              * One ADIF entry is uploaded per request
             */
-            int row = selectedRows[rowIndex++];    // update of row only on upload part
+            int row = MainLogFrame.mainLogFrame.convertViewRowToModelRow (selectedRows[rowIndex++]);    // update of row only on upload part
             String str = adifEntry.substring (ix, ixEor+eorTag.length());
             ix = ixEor + eorTag.length();
             if (str.length () > 0) {

@@ -298,9 +298,11 @@ private void writeAdditional (int index, String val) throws IOException {
 	    int rowCount = MainLogFrame.mainTableModel.getRowCount ();
 	    int selectedRowCount = MainLogFrame.mainTable.getSelectedRowCount ();
 
-	    // With no selection, selection stays null and only the header and closing tags are
-	    // written.
-	    if (selectedRowCount > 0) {
+	    // With no selection, all rows are exported.
+	    if (selectedRowCount == 0) {
+		selection = new int [rowCount];
+		for (int j=0; j<rowCount; j++) selection[j] = j;
+	    } else {
 		// ask to export selected
 		int result = JOptionPane.showConfirmDialog (
 		    MainLogFrame.mainLogFrame,

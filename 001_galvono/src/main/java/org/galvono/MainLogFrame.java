@@ -79,6 +79,8 @@ public class MainLogFrame extends JFrame
 	static StatusTableModel stModel;
 	/** the US states and counties */
 	static CountyTableModel countyModel;
+	/** the IOTA island groups */
+	static IotaModel iotaModel;
 	/** the log */
 	static LogTableModel mainTableModel;
 	/** the QSOs shown below the log: earlier QSOs with the selected station, award lists, duplicates */
@@ -98,6 +100,8 @@ public class MainLogFrame extends JFrame
 	static int countMargins = 1;
 	/** whether a click on the S and R columns of the verify results ticks the QSL boxes */
 	static boolean isEditableRS = true;
+	/** the ADIF writer the HRDLog upload uses, made by its first upload */
+	static ADIF_ExportImport adifExpImp = null;
 
 	private JPanel contentPane = new JPanel(new BorderLayout());
 	private JMenuBar menuBar = new JMenuBar();
@@ -111,6 +115,7 @@ public class MainLogFrame extends JFrame
 	private JMenuItem menuToolsQRZ = new JMenuItem("QRZ.com / HamQTH Lookup");
 	private JMenuItem menuToolsDuplicates = new JMenuItem("Find Duplicates...");
 	private JMenuItem menuToolsVerify = new JMenuItem("Verify Log...");
+	private JMenuItem menuToolsContest = new JMenuItem("Contest Setup...");
 	private JMenu menuHelp = new JMenu("Help");
 	private JMenuItem menuHelpCheckForUpdates = new JMenuItem("Check for Updates");
 	JLabel statusLabel = new JLabel(" ");
@@ -128,9 +133,21 @@ public class MainLogFrame extends JFrame
 	private JMenuItem menuFileSave = new JMenuItem("Save");
 	private JMenuItem menuFileExportADX = new JMenuItem("Export ADX...");
 	private JMenuItem menuFileImportADX = new JMenuItem("Import ADX...");
+	private JMenuItem menuFileExportHTML = new JMenuItem("Export HTML...");
+	private JMenuItem menuFileSetupHTML = new JMenuItem("HTML Export Setup...");
+	private JMenuItem menuFileUploadHRD = new JMenuItem("Upload Selected QSOs to HRDLog");
 	private JMenu menuEntry = new JMenu("Entry");
 	private JMenuItem menuEntryNew = new JMenuItem("New");
 	private JMenuItem menuEntryOpen = new JMenuItem("Open");
+	private JMenu menuAwards = new JMenu("Awards");
+	private JMenuItem menuAwardsCountryList = new JMenuItem("Country List (DXCC)...");
+	private JMenu menuAwardsWAS = new JMenu("WAS");
+	private JMenuItem menuAwardsWAZ = new JMenuItem("WAZ...");
+	private JMenuItem menuAwardsWAC = new JMenuItem("WAC...");
+	private JMenuItem menuAwardsWPX = new JMenuItem("WPX...");
+	private JMenuItem menuAwardsIOTA = new JMenuItem("IOTA...");
+	private JMenuItem menuAwardsUSCA = new JMenuItem("US Counties...");
+	private JMenuItem menuAwardsVUCC = new JMenuItem("VUCC...");
 	/** the file the log was read from and is saved to */
 	String logFileName;
 	TableRowSorter<TableModel> mainTableSorter;
@@ -160,6 +177,7 @@ public class MainLogFrame extends JFrame
 		stModel = new StatusTableModel();
 		countyModel = new CountyTableModel();
 		LogTableModel.countyModel = countyModel;
+		iotaModel = new IotaModel();
 		mainTableModel = new LogTableModel();
 		previousTableModel = new LogTableModel();
 		logFileName = JLog.jlogUserHomePath + File.separator + LOG_FILE_NAME;
@@ -216,11 +234,36 @@ public class MainLogFrame extends JFrame
 				menuFileImportADX_actionPerformed(e);
 			}
 		});
+		menuFileExportHTML.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuFileExportHTML_actionPerformed(e);
+			}
+		});
+		menuFileSetupHTML.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuFileSetupHTML_actionPerformed(e);
+			}
+		});
+		menuFileUploadHRD.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuFileUploadHRD_actionPerformed(e);
+			}
+		});
 		menuFile.add(menuFileOpen);
 		menuFile.add(menuFileSave);
 		menuFile.addSeparator();
 		menuFile.add(menuFileExportADX);
 		menuFile.add(menuFileImportADX);
+		menuFile.add(menuFileExportHTML);
+		menuFile.add(menuFileSetupHTML);
+		menuFile.addSeparator();
+		menuFile.add(menuFileUploadHRD);
 		menuFile.addSeparator();
 		menuFile.add(menuFileExit);
 		menuBar.add(menuFile);
@@ -298,7 +341,87 @@ public class MainLogFrame extends JFrame
 			}
 		});
 		menuTools.add(menuToolsVerify);
+		menuToolsContest.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuToolsContest_actionPerformed(e);
+			}
+		});
+		menuTools.add(menuToolsContest);
 		menuBar.add(menuTools);
+		menuAwardsCountryList.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuAwardsCountryList_actionPerformed(e);
+			}
+		});
+		menuAwards.add(menuAwardsCountryList);
+		menuAwards.addSeparator();
+		for(int i = 0; i < AwardTableModel.wasCommands.length; i++)
+		{
+			final String command = AwardTableModel.wasCommands[i];
+			JMenuItem item = new JMenuItem(ADIF.getCountry(AwardTableModel.wasDxcc[i]) + " (" + command + ")...");
+			item.addActionListener(new ActionListener()
+			{
+				public void actionPerformed(ActionEvent e)
+				{
+					menuAwardsAward_actionPerformed(AwardListDialog.WAS_Award, command, "jLog WAS " + command + " status");
+				}
+			});
+			menuAwardsWAS.add(item);
+		}
+		menuAwards.add(menuAwardsWAS);
+		menuAwardsWAZ.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuAwardsAward_actionPerformed(AwardListDialog.WAZ_Award, "", "jLog 'Worked All Zones' status");
+			}
+		});
+		menuAwards.add(menuAwardsWAZ);
+		menuAwardsWAC.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuAwardsAward_actionPerformed(AwardListDialog.WAC_Award, "", "jLog 'Worked All Continents' status");
+			}
+		});
+		menuAwards.add(menuAwardsWAC);
+		menuAwardsWPX.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuAwardsAward_actionPerformed(AwardListDialog.WPX_Award, "", "jLog 'Worked All Prefixes' status");
+			}
+		});
+		menuAwards.add(menuAwardsWPX);
+		menuAwardsIOTA.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuAwardsAward_actionPerformed(AwardListDialog.IOTA_Award, "", "jLog IOTA status");
+			}
+		});
+		menuAwards.add(menuAwardsIOTA);
+		menuAwardsUSCA.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuAwardsAward_actionPerformed(AwardListDialog.USCA_Award, "", "jLog US Counties status");
+			}
+		});
+		menuAwards.add(menuAwardsUSCA);
+		menuAwardsVUCC.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuAwardsAward_actionPerformed(AwardListDialog.VUCC_Award, "", "jLog VUCC status");
+			}
+		});
+		menuAwards.add(menuAwardsVUCC);
+		menuBar.add(menuAwards);
 		menuHelpCheckForUpdates.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
@@ -487,6 +610,38 @@ public class MainLogFrame extends JFrame
 		VerifyDialog verifyDlg = new VerifyDialog(this, "jLog Verify Log", true);
 		verifyDlg.setLocationRelativeTo(this);
 		verifyDlg.setVisible(true);
+	}
+
+	/**
+	 * Opens the list of the worked countries.
+	 */
+	void menuAwardsCountryList_actionPerformed(ActionEvent e)
+	{
+		CountryListDialog dlg = new CountryListDialog(this, "jLog Country Status", false);
+		dlg.setLocationRelativeTo(this);
+		dlg.setVisible(true);
+	}
+
+	/**
+	 * Opens an award's list.
+	 * @param award AwardListDialog.WAS_Award ... VUCC_Award
+	 * @param command for WAS, the country (AwardTableModel.wasCommands)
+	 */
+	void menuAwardsAward_actionPerformed(int award, String command, String title)
+	{
+		XXX_AwardListDialog dlg = new XXX_AwardListDialog(award, this, title, false, command);
+		dlg.setLocationRelativeTo(this);
+		dlg.setVisible(true);
+	}
+
+	/**
+	 * Opens the contest setup (contest ID, serial number, exchanges, Cabrillo lengths).
+	 */
+	void menuToolsContest_actionPerformed(ActionEvent e)
+	{
+		ContestDialog contestDlg = new ContestDialog(this, "jLog Contest Setup", true);
+		contestDlg.setLocationRelativeTo(this);
+		contestDlg.setVisible(true);
 	}
 
 	/**
@@ -1040,6 +1195,67 @@ public class MainLogFrame extends JFrame
 		int rows = mainTableModel.getRowCount();
 		if(new ADX_Import().importFile(path, maxEntries))
 			statusLabel.setText((mainTableModel.getRowCount() - rows) + " QSOs imported from " + path);
+	}
+
+	/**
+	 * Writes the selected QSOs (all when none is selected) as an HTML page with the fields of the
+	 * HTML export setup.
+	 */
+	void menuFileExportHTML_actionPerformed(ActionEvent e)
+	{
+		FileDialogue htmlFileDlg = new FileDialogue(this, "Export HTML file", false);
+		htmlFileDlg.fileChooser.setCurrentDirectory(new File(JLog.jlogUserHomePath));
+		htmlFileDlg.fileChooser.setFileFilter(new FileNameExtensionFilter("HTML files (*.htm)", "htm", "html"));
+		htmlFileDlg.fileChooser.setDialogType(JFileChooser.SAVE_DIALOG);
+		final String[] path = new String[1];
+		htmlFileDlg.fileChooser.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent ev)
+			{
+				if(JFileChooser.APPROVE_SELECTION.equals(ev.getActionCommand()))
+					path[0] = htmlFileDlg.fileChooser.getSelectedFile().getPath();
+			}
+		});
+		htmlFileDlg.setLocationRelativeTo(this);
+		htmlFileDlg.setVisible(true);
+		if(path[0] != null)
+			new HTML_ExportImport().saveHTML_File(path[0].endsWith(".htm") ? path[0] : path[0] + ".htm");
+	}
+
+	/**
+	 * Chooses the fields and the header of the HTML export (kept in fields.1).
+	 */
+	void menuFileSetupHTML_actionPerformed(ActionEvent e)
+	{
+		SetupDialog setupDlg = new SetupDialog(this, "jLog HTML Export Setup", true);
+		setupDlg.setLocationRelativeTo(this);
+		setupDlg.setVisible(true);
+	}
+
+	/**
+	 * Uploads the selected QSOs to HRDLog with the profile's upload code.
+	 */
+	void menuFileUploadHRD_actionPerformed(ActionEvent e)
+	{
+		new HRD_Logbook(Profile.hrdLogKey).uploadEntry();
+	}
+
+	/**
+	 * Uploads a QSO just logged to HRDLog when the profile says so: the QSO is selected in the log
+	 * table and uploaded as the menu item does.
+	 */
+	void hrdLogAutoUpload(int modelRow)
+	{
+		if(!Profile.isHrdLogAuto)
+			return;
+		if(!SwingUtilities.isEventDispatchThread())
+		{
+			SwingUtilities.invokeLater(() -> hrdLogAutoUpload(modelRow));
+			return;
+		}
+		int viewRow = convertModelRowToViewRow(modelRow);
+		mainTable.setRowSelectionInterval(viewRow, viewRow);
+		new HRD_Logbook(Profile.hrdLogKey).uploadEntry();
 	}
 
 	/**

@@ -300,6 +300,14 @@ public class SetupDialog extends javax.swing.JDialog {
 		}
 	}
 	private void defaultFieldsButton_actionPerformed(ActionEvent e) {
+		for(int i=0;
+		i<fields.length;
+		i++) {
+			((SetupTableModel) fieldsTableModel).setValueAt(new Boolean(
+					defaultFields[i]), i, 0);
+		}
+	}
+	void initialFieldsButton_actionPerformed(ActionEvent e) {
 		// Rereads the saved file into activeFields and shows the result in the table.
 		readFile(fileName);
 		for(int i=0;
@@ -307,14 +315,6 @@ public class SetupDialog extends javax.swing.JDialog {
 		i++) {
 			((SetupTableModel) fieldsTableModel).setValueAt(new Boolean(
 					activeFields[i]), i, 0);
-		}
-	}
-	void initialFieldsButton_actionPerformed(ActionEvent e) {
-		for(int i=0;
-		i<fields.length;
-		i++) {
-			((SetupTableModel) fieldsTableModel).setValueAt(new Boolean(
-					defaultFields[i]), i, 0);
 		}
 	}
 	private void readFile(String filename) {
@@ -415,14 +415,11 @@ public class SetupDialog extends javax.swing.JDialog {
 		int ix = 0;
 		int i = 0;
 		for(i=0;i<activeFields.length;i++) {
-			int j;
-			for(j=0;j<fields.length;j++) {
-			}
-			if(j < fields.length) {
-				sel[ix++] = j;
+			if(activeFields[i]) {
+				sel[ix++] = i;
 			}
 		}
-		return sel;
+		return java.util.Arrays.copyOf(sel, ix);
 	}
 	/**
 	 * Returns the names of the active fields in table order; the array is empty when none is

@@ -207,6 +207,7 @@ public class WsjtxListener extends Thread {
 				 }
 
 					if (loggedCall.length() > 0) {
+						MainLogFrame.mainLogFrame.hrdLogAutoUpload(MainLogFrame.mainTableModel.getRowCount() - 1);
 						try {
 							if (isWsjtxTrace) {
 								System.out.println("Logged: "+loggedCall+" highlight Worked and StationWorked");

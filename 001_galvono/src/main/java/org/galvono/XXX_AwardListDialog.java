@@ -154,7 +154,7 @@ public class XXX_AwardListDialog extends AwardListDialog {
 			sstvRadioButton.setVisible(false);
 			rttyRadioButton.setVisible(false);
 			wasTable.setPreferredSize(new Dimension(650,
-					MainLogFrame.iotaModel.size()
+					wasTableModel.getRowCount()
 							* MainLogFrame.mainLogFrame.previousTable
 									.getRowHeight()));
 		}

@@ -34,11 +34,14 @@ public class SpotLogTest
 		return new Object[] { cluster, Integer.valueOf(line.substring(line.lastIndexOf(':') + 1)) };
 	}
 
-	static Path writeProfile(String lines) throws Exception
+	static Path profile = Paths.get(JLog.profileFolderPath, "profile.1");
+	/** the settings before the test, put back after it (a missing profile is reported at the next start) */
+	static byte[] oldProfile;
+
+	static void writeProfile(String lines) throws Exception
 	{
-		Path profile = Paths.get(JLog.profileFolderPath, "profile.1");
+		oldProfile = Files.exists(profile) ? Files.readAllBytes(profile) : new byte[0];
 		Files.write(profile, lines.getBytes(StandardCharsets.ISO_8859_1));
-		return profile;
 	}
 
 	static SpotLogDialog openSpots(MainLogFrame frame) throws Exception
@@ -59,7 +62,7 @@ public class SpotLogTest
 			"DX de K1XX: garbled",
 			"DX de DL1ABC:     7012.5  K1ABC        CW                             1301Z");
 		Process cluster = (Process) started[0];
-		Path profile = writeProfile("call=N0CALL;dxcHost=127.0.0.1;dxcPort=" + started[1] + "\r\n"
+		writeProfile("call=N0CALL;dxcHost=127.0.0.1;dxcPort=" + started[1] + "\r\n"
 			+ "manufacturer=Other;model=Kenwood TS-2000\r\nautoRefresh=false;autoUpdates=true\r\n"
 			+ "isTcpIpPort=true;tcpIpAddress=127.0.0.1;tcpIpPort=" + rigStarted[1] + "\r\n");
 		MainLogFrame frame = StartTest.startFrame();
@@ -102,7 +105,7 @@ public class SpotLogTest
 			Profile.isTcpIpPort = false;
 			rig.destroy();
 			cluster.destroy();
-			Files.delete(profile);
+			Files.write(profile, oldProfile);
 			SwingUtilities.invokeAndWait(() -> frame.saveAndClose());
 		}
 	}
@@ -117,7 +120,7 @@ public class SpotLogTest
 		}
 		Object[] started = startCluster(null, "DX de SP5ZAQ:    14025.0  JA1ABC       CW                             1234Z");
 		Process cluster = (Process) started[0];
-		Path profile = writeProfile("call=N0CALL;dxcHost=127.0.0.1;dxcPort=" + closedPort + "\r\n");
+		writeProfile("call=N0CALL;dxcHost=127.0.0.1;dxcPort=" + closedPort + "\r\n");
 		MainLogFrame frame = StartTest.startFrame();
 		try
 		{
@@ -136,7 +139,7 @@ public class SpotLogTest
 		finally
 		{
 			cluster.destroy();
-			Files.delete(profile);
+			Files.write(profile, oldProfile);
 			SwingUtilities.invokeAndWait(() -> frame.saveAndClose());
 		}
 	}

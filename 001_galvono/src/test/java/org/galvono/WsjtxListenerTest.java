@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -52,6 +53,8 @@ public class WsjtxListenerTest
 		Profile.isTrackerVisible = true;
 		Profile.save();
 		SwingUtilities.invokeAndWait(() -> frame.saveAndClose());
+		// an empty log: a K1ABC left by another test's log would be worked before and not listed
+		LogTest.writeLog(new File(frame.logFileName), LogTest.savedStart());
 		frame = StartTest.startFrame();
 		assertNotNull(frame.wListener);
 		wsjtx = new DatagramSocket(0, loopback);
