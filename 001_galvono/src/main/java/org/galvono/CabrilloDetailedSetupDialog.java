@@ -41,9 +41,9 @@ public class CabrilloDetailedSetupDialog extends JDialog
 	public CabrilloDetailedSetupDialog(String contestId)
 	{
 		super(MainLogFrame.mainLogFrame, "jLog Cabrillo Details");
-		this.contestId = contestId;
+		this.contestId = contestId.trim().toUpperCase();
 		for(int i = 0; i < CabrilloDialog.eLen.length; i++)
-			if(contestId.length() > 0 && CabrilloDialog.eLenContestId[i].equals(contestId))
+			if(this.contestId.length() > 0 && CabrilloDialog.eLenContestId[i].equals(this.contestId))
 				rows.add(i);
 		for(int i = 0; i < CabrilloDialog.eLen.length; i++)
 			if(CabrilloDialog.eLenContestId[i].length() == 0)
@@ -59,6 +59,8 @@ public class CabrilloDetailedSetupDialog extends JDialog
 			+ "<br>Columns: exchange type / record length</html>");
 		panel1.add(headerLabel, BorderLayout.NORTH);
 		lengthsTable.setModel(new LengthsTableModel());
+		for(int i = 1; i < lengthsTable.getColumnCount(); i++)
+			lengthsTable.getColumnModel().getColumn(i).setPreferredWidth(40);
 		lengthsTable.getColumnModel().getColumn(0).setPreferredWidth(100);
 		panel1.add(new JScrollPane(lengthsTable), BorderLayout.CENTER);
 		okButton.addActionListener(new ActionListener()

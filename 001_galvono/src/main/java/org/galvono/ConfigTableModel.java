@@ -40,6 +40,10 @@ public class ConfigTableModel extends AbstractTableModel
 		"myUsacaCounties", "myVuccGrids", "myNickname", "myQrzKey"
 	};
 
+	/** the headings and widths of the value columns */
+	private static final String[] columnNames = {"ID", "Call", "Rig", "Grid", "City", "State", "County", "IOTA", "Operator"};
+	private static final int[] columnWidths = {70, 80, 110, 60, 110, 50, 90, 60, 80};
+
 	private ArrayList<String[]> values = new ArrayList<String[]>();
 	private ArrayList<String[]> additional = new ArrayList<String[]>();
 
@@ -89,6 +93,13 @@ public class ConfigTableModel extends AbstractTableModel
 		return row >= 0;
 	}
 
+	void deleteRow(int row)
+	{
+		values.remove(row);
+		additional.remove(row);
+		fireTableRowsDeleted(row, row);
+	}
+
 	public int getRowCount()
 	{
 		return values.size();
@@ -97,6 +108,16 @@ public class ConfigTableModel extends AbstractTableModel
 	public int getColumnCount()
 	{
 		return valueKeys.length;
+	}
+
+	public String getColumnName(int col)
+	{
+		return columnNames[col];
+	}
+
+	int getColumnWidth(int col)
+	{
+		return columnWidths[col];
 	}
 
 	public Object getValueAt(int row, int col)

@@ -19,7 +19,7 @@ public class HamQTH
 	static String key = "";
 
 	static String callsign, previously, name, addr1, addr2, country, state, county;
-	/** the position as text to read ("N 48° 08.20'") */
+	/** the position as text to read ("48°08.20'N") */
 	static String coordinates1Lat, coordinates1Lon;
 	/** the position in decimal degrees, as the log keeps it */
 	static String coordinates2Lat, coordinates2Lon;

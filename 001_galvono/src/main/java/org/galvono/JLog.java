@@ -1,13 +1,8 @@
 package org.galvono;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
-
-import com.formdev.flatlaf.intellijthemes.FlatAllIJThemes;
 
 /**
  * The start of the program. It sets the static paths and OS flags that the other classes read,
@@ -91,23 +86,13 @@ public class JLog
 	 */
 	static MainLogFrame start()
 	{
+		// the theme and the fonts of the settings, before any window exists
+		MiniProfile.read();
+		LookAndFeel.applyTheme();
+		new FontHandler().applyFonts();
 		MainLogFrame.profile = new Profile();
-		// the profile's light or dark theme: an installed look and feel or a FlatLaf theme by name
-		String theme = Profile.isDarkTheme ? Profile.preferredDarkTheme : Profile.preferredLightTheme;
-		ArrayList<UIManager.LookAndFeelInfo> themes = new ArrayList<UIManager.LookAndFeelInfo>(Arrays.asList(UIManager.getInstalledLookAndFeels()));
-		themes.addAll(Arrays.asList(FlatAllIJThemes.INFOS));
-		for(UIManager.LookAndFeelInfo info : themes)
-		{
-			if(info.getName().equals(theme))
-			{
-				try { UIManager.setLookAndFeel(info.getClassName()); } catch(Exception e) {}
-				break;
-			}
-		}
 		new ScreenManager();
 		MainLogFrame frame = new MainLogFrame();
-		// the frame's static components were made before the theme was set
-		SwingUtilities.updateComponentTreeUI(frame);
 		frame.setVisible(true);
 		// WSJT-X reports to the address and port held for the active radio. The listener reads the
 		// log in its static fields, so it starts once the frame has loaded the log.

@@ -54,6 +54,8 @@ public class MainLogFrame extends JFrame
 	static Profile profile;
 	static String javaVersion = System.getProperty("java.version");
 	static TZ utcKeeper = new TZ();
+	/** the question the Radios dialog asks when no serial port or no serial library is found: Yes turns radio support off */
+	static String radioWarning = "No serial port, or no serial port library, was found.\nTurn radio support off (Yes), or ask again next time (No)?";
 	/** the CW keyer, made at start */
 	static Keyer keyer = new Keyer();
 	/** the keyer's window, null until Tools>Keyer first opens it */
@@ -109,6 +111,7 @@ public class MainLogFrame extends JFrame
 	private JMenuItem menuFileExit = new JMenuItem("Exit");
 	private JMenu menuTools = new JMenu("Tools");
 	private JMenuItem menuToolsKeyer = new JMenuItem("Keyer");
+	private JMenuItem menuToolsRadios = new JMenuItem("Radios...");
 	private JMenuItem menuToolsActivityTracker = new JMenuItem("Activity Tracker");
 	private JMenuItem menuToolsQSL_Info = new JMenuItem("QSL Services Info");
 	private JMenuItem menuToolsSpots = new JMenuItem("DX Cluster Spots");
@@ -136,6 +139,7 @@ public class MainLogFrame extends JFrame
 	private JMenuItem menuFileExportHTML = new JMenuItem("Export HTML...");
 	private JMenuItem menuFileSetupHTML = new JMenuItem("HTML Export Setup...");
 	private JMenuItem menuFileUploadHRD = new JMenuItem("Upload Selected QSOs to HRDLog");
+	private JMenuItem menuFilePreferences = new JMenuItem("Preferences...");
 	private JMenu menuEntry = new JMenu("Entry");
 	private JMenuItem menuEntryNew = new JMenuItem("New");
 	private JMenuItem menuEntryOpen = new JMenuItem("Open");
@@ -265,6 +269,15 @@ public class MainLogFrame extends JFrame
 		menuFile.addSeparator();
 		menuFile.add(menuFileUploadHRD);
 		menuFile.addSeparator();
+		menuFilePreferences.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuFilePreferences_actionPerformed(e);
+			}
+		});
+		menuFile.add(menuFilePreferences);
+		menuFile.addSeparator();
 		menuFile.add(menuFileExit);
 		menuBar.add(menuFile);
 		menuEntryNew.addActionListener(new ActionListener()
@@ -292,6 +305,14 @@ public class MainLogFrame extends JFrame
 			}
 		});
 		menuTools.add(menuToolsKeyer);
+		menuToolsRadios.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuToolsRadios_actionPerformed(e);
+			}
+		});
+		menuTools.add(menuToolsRadios);
 		menuToolsActivityTracker.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
@@ -486,6 +507,24 @@ public class MainLogFrame extends JFrame
 			});
 		}
 		keyerDlg.setVisible(true);
+	}
+
+	/**
+	 * Opens the radio settings at their saved place and size (the dialog keeps them on OK and
+	 * Cancel).
+	 */
+	void menuToolsRadios_actionPerformed(ActionEvent e)
+	{
+		RadiosDialog radiosDlg = new RadiosDialog(this, "Radios", true);
+		Dimension size = ScreenManager.getRadiosDlgSize();
+		if(size != null)
+			radiosDlg.setSize(size);
+		Point loc = ScreenManager.getRadiosDlgLocation();
+		if(loc != null)
+			radiosDlg.setLocation(loc);
+		else
+			radiosDlg.setLocationRelativeTo(this);
+		radiosDlg.setVisible(true);
 	}
 
 	/**
@@ -1315,6 +1354,23 @@ public class MainLogFrame extends JFrame
 		if(answer != JOptionPane.YES_OPTION)
 			return false;
 		return mainTableModel.saveFile(logFileName, false);
+	}
+
+	/**
+	 * Opens the settings at their saved place and size. Most take effect at the next start.
+	 */
+	void menuFilePreferences_actionPerformed(ActionEvent e)
+	{
+		ProfileDialog profileDlg = new ProfileDialog(this, "jLog Preferences", true);
+		Dimension size = ScreenManager.getProfileDlgSize();
+		if(size != null)
+			profileDlg.setSize(size);
+		Point loc = ScreenManager.getProfileDlgLocation();
+		if(loc != null)
+			profileDlg.setLocation(loc);
+		else
+			profileDlg.setLocationRelativeTo(this);
+		profileDlg.setVisible(true);
 	}
 
 	/**

@@ -197,10 +197,10 @@ public class ProfileDialog extends JDialog {
      * save method can read it.
      */
 	/**
-	 * Three slots shared across all instances. The array itself is allocated here, but each
-	 * element is null until a RadioPanel is stored in it.
+	 * Three slots shared across all instances: the radio dialog's panels, each null until that
+	 * dialog has been opened.
 	 */
-	static RadioPanel[] radioPanels			= new RadioPanel[3];
+	static RadioPanel[] radioPanels			= RadiosDialog.radioPanels;
 
 	private JPanel panel1 = new JPanel();
 	private JPanel jPanel1 = new JPanel();
@@ -1874,6 +1874,7 @@ public class ProfileDialog extends JDialog {
 		jPanel24.add(assumeSentCheckBox, null);
 		jPanel24.add(assumeReceivedCheckBox, null);
 		miscPanel.add(distancePanel, null);
+		miscPanel.add(jPanel8, null);
 		miscPanel.add(sequencePanel, null);
 		
 		freqLengthLabel.setToolTipText("Main window 'Freq' column decimals");
@@ -3066,6 +3067,11 @@ public class ProfileDialog extends JDialog {
 		// columns of the default font would be.
 		qrzApiKeyTextField.setFont(new Font("Lucida Grande", Font.PLAIN, 10));
 		qrzApiKeyTextField.setColumns(21);
+		qrzApiKeyTextField.addFocusListener(new FocusAdapter() {
+			public void focusLost(FocusEvent e) {
+				myQrzLogApiTextField_focusLost(e);
+			}
+		});
 		
 		// myInit runs last, after every component has been created, sized and placed. Anything it
 		// reads or fills must already exist in the tree built above, so any new component has to
@@ -3367,6 +3373,7 @@ public class ProfileDialog extends JDialog {
         // preference must not be empty, or charAt(0) throws.
         if (sel == null) sel = "$Light Flat";
         if (sel.charAt(0) == '$') sel = sel.substring(1);
+        if (sel.equals("Metal")) sel = "Java";
         lightThemeComboBox.setSelectedItem(sel);
         
         sel = MiniProfile.getPreferredDarkTheme();
@@ -4054,7 +4061,9 @@ public class ProfileDialog extends JDialog {
 		// load state for call
 		setStates(Profile.myCallsign);
 
-		// select primary subdivision from the stored abbreviation in the combobox
+		// select primary subdivision from the stored abbreviation in the combobox; showing it is
+		// no edit
+		boolean isChanged = isChangedEntry;
 		a = Profile.configTableModel.getValueAt(currentConfig, 5).toString();
 
 		if (a != null) {
@@ -4084,6 +4093,7 @@ public class ProfileDialog extends JDialog {
 				}
 			}
 		}
+		isChangedEntry = isChanged;
 		// select county in combobox
 		a = Profile.configTableModel.getValueAt(currentConfig, 6).toString();
 		if (a != null) {
@@ -4677,7 +4687,7 @@ public class ProfileDialog extends JDialog {
 	String lat_M = geoPanel.latMinTextField.getText();
 	if (lat_M.length() == 1) {
 		lat_M = "0" + lat_M;
-	} else if (lat_D.length() != 2) {
+	} else if (lat_M.length() != 2) {
 		lat_M = "00";
 	}
 	String lat_S = geoPanel.latSecTextField.getText();
@@ -4901,10 +4911,8 @@ public class ProfileDialog extends JDialog {
         		    } catch (Exception e) {};
                 	Profile.setAutoUpdates(radio, radioPanels[radio].autoUpdatesCheckBox.isSelected());
                 	Profile.setAutoRefresh (radio, radioPanels[radio].autoRefreshCheckBox.isSelected()) ;
-                	// The slider works in tenths and the value is truncated, so a slider value of
-                	// 25 is stored as 2.
                 	Profile.setAutoRefreshRate (radio, Float.valueOf(
-                			radioPanels[radio].autoRefreshSlider.getValue()/10f).intValue());
+                			radioPanels[radio].autoRefreshSlider.getValue()).intValue());
                 	Profile.setIsDebug (radio, radioPanels[radio].traceCheckBox.isSelected()); 
                 	Profile.setIsTcpIpPort (radio, radioPanels[radio].tcpIpRadioButton.isSelected()); 
                 	Profile.setTcpIpAddress (radio, radioPanels[radio].addressTextField.getText());
@@ -5050,6 +5058,10 @@ public class ProfileDialog extends JDialog {
 
     private void backupPathDlg_okActionPerformed(ActionEvent e) {
         File f = backupPathDlg.fileChooser.getSelectedFile();
+        if (!e.getActionCommand().equals(JFileChooser.APPROVE_SELECTION)) {
+            backupPathDlg.dispose();
+            return;
+        }
 
         // With no selected file, the chooser's current directory becomes the backup path.
         if (f != null) {
@@ -5139,7 +5151,10 @@ public class ProfileDialog extends JDialog {
     }
 
     private void spotHostTextField_actionPerformed(ActionEvent e) {
-        int i = spotHostTextField.getText().length();
+        // the cluster whose host name is the one typed
+        int i = Profile.clusterEntries;
+        while (i > 0 && !SpotsTableModel.strip(new Tokenizer(Profile.clusterTable[i - 1], ',', '\t').getNextToken()).equalsIgnoreCase(spotHostTextField.getText().trim()))
+            i--;
         if (i > 0) {
             String line = Profile.clusterTable[i - 1];
             // Cluster lines hold host, address and port, separated by commas or tabs.
@@ -5207,6 +5222,10 @@ public class ProfileDialog extends JDialog {
 
     private void homePathDlg_okActionPerformed(ActionEvent e) {
         File f = homePathDlg.fileChooser.getSelectedFile();
+        if (!e.getActionCommand().equals(JFileChooser.APPROVE_SELECTION)) {
+            homePathDlg.dispose();
+            return;
+        }
 
         if (f != null) {
             JLog.jlogUserHomePath = homePathDlg.fileChooser.getSelectedFile().getPath();
@@ -5312,7 +5331,7 @@ public class ProfileDialog extends JDialog {
                 configTable.setRowSelectionInterval(row, row);
             }
             currentConfig = row;
-            updateWithProfileValues();
+            displaySelectedEntry();
         }
     }
 
@@ -5335,7 +5354,7 @@ public class ProfileDialog extends JDialog {
         int rows = configTable.getSelectedRowCount();
         if (rows == 1) {
             currentConfig = configTable.getSelectedRow();
-            updateWithProfileValues();
+            displaySelectedEntry();
         }
     }
 
@@ -5347,7 +5366,7 @@ public class ProfileDialog extends JDialog {
                 || keyCode == KeyEvent.VK_DOWN
                 || keyCode == KeyEvent.VK_ENTER) {
             currentConfig = configTable.getSelectedRow();
-            updateWithProfileValues();
+            displaySelectedEntry();
         }
     }
 
@@ -5409,7 +5428,7 @@ public class ProfileDialog extends JDialog {
 
     private void licensedCheckBox_focusLost(FocusEvent e) {
         if (licensedCheckBox.isSelected()
-                && !Profile.configTableModel.getValueAt(currentConfig, 0).equals("true"))
+                != Profile.configTableModel.getAdditional(currentConfig, 20).equalsIgnoreCase("true"))
             isChangedEntry = true;
     }
 
@@ -5568,12 +5587,11 @@ public class ProfileDialog extends JDialog {
     }
 
     /**
-     * Switches the state list between all states and those for the current callsign. This code
-     * list also includes 1, which setStates and the state handler do not.
+     * Switches the state list between all states and those for the current callsign.
      */
     private void allStatesCheckBox_actionPerformed(ActionEvent e) {
         String[] items = null;
-        if (countryCode == 291 || countryCode == 1 || countryCode == 6 || countryCode == 110) {
+        if (countryCode == 291 || countryCode == 6 || countryCode == 110) {
             myStateComboBox.removeAllItems();
             myStateComboBox.addItem("");
             myStateComboBox.setSelectedIndex(0);
@@ -5877,10 +5895,15 @@ public class ProfileDialog extends JDialog {
     }
 
     /**
-     * Uses the selected file if there is one, otherwise the chooser's current directory.
+     * Uses the selected file if there is one, otherwise the chooser's current directory. Cancel
+     * keeps the path.
      */
     private void tqslPathDlg_okActionPerformed(ActionEvent e) {
         File f = tqslPathDlg.fileChooser.getSelectedFile();
+        if (!e.getActionCommand().equals(JFileChooser.APPROVE_SELECTION)) {
+            tqslPathDlg.dispose();
+            return;
+        }
         if (f != null) {
             Profile.tqslPath = tqslPathDlg.fileChooser.getSelectedFile().getPath();
         } else {
@@ -6020,7 +6043,7 @@ public class ProfileDialog extends JDialog {
                 }
                 spotsTable.clearSelection();
                 spotsTable.addRowSelectionInterval(sel - 1, sel - 1);
-                displaySelectedSpotEntry(sel);
+                displaySelectedSpotEntry(sel - 1);
                 isClustersChanged = true;
             }
         } else {
@@ -6047,9 +6070,9 @@ public class ProfileDialog extends JDialog {
                 }
                 spotsTable.clearSelection();
                 spotsTable.addRowSelectionInterval(sel + 1, sel + 1);
-                displaySelectedSpotEntry(sel);
+                displaySelectedSpotEntry(sel + 1);
+                isClustersChanged = true;
             }
-            isClustersChanged = true;
         } else {
             warnSelection();
         }
@@ -6098,6 +6121,8 @@ public class ProfileDialog extends JDialog {
 				|| keyCode == KeyEvent.VK_DOWN
 				|| keyCode == KeyEvent.VK_ENTER) {
 			int row = spotsTable.getSelectedRow();
+			if (row < 0)
+				return;
 			String host = spotsTable.getValueAt(row, 0).toString();
 			spotHostTextField.setText(host);
 			String address = spotsTable.getValueAt(row, 1).toString();
@@ -6168,7 +6193,7 @@ public class ProfileDialog extends JDialog {
 		int row = spotsTable.getSelectedRow();
 		// Flagged when the port differs from the profile or from the selected row's cell.
 		if (!str.equals(Profile.dxcPort)
-				|| !str.equals(spotsTable.getValueAt(row, 2).toString())) {
+				|| (row >= 0 && !str.equals(spotsTable.getValueAt(row, 2).toString()))) {
 			isClustersChanged = true;
 			if (row >= 0)
 				spotsTable.setValueAt(str, row, 2);
@@ -6287,6 +6312,7 @@ public class ProfileDialog extends JDialog {
 
 	void hamqthTestButton_actionPerformed(ActionEvent e) {
 
+		HamQTH.key = "";
 		new HamQTH(hamQTH_CallsignTextField.getText().trim(), hamQTH_PasswordField.getText());
 		if (HamQTH.key.length() > 0)
 			JOptionPane.showMessageDialog(this, "Login succesful",

@@ -28,7 +28,7 @@ public class QRZ
 	static String key = "";
 
 	static String callsign, previously, name, addr1, addr2, country, state, county;
-	/** the position as text to read ("N 48° 08.20'") */
+	/** the position as text to read ("48°08.20'N") */
 	static String coordinates1Lat, coordinates1Lon;
 	/** the position in decimal degrees, as the log keeps it */
 	static String coordinates2Lat, coordinates2Lon;
@@ -155,7 +155,7 @@ public class QRZ
 	}
 
 	/**
-	 * @return decimal degrees ("48.1367") as hemisphere, degrees and minutes ("N 48° 08.20'");
+	 * @return decimal degrees ("48.1367") as degrees, minutes and hemisphere ("48°08.20'N");
 	 * "" for a text that is not a number
 	 */
 	static String toDegMin(String degrees, String plus, String minus)
@@ -165,7 +165,7 @@ public class QRZ
 			double d = Double.parseDouble(degrees);
 			double a = Math.abs(d);
 			int deg = (int) a;
-			return String.format(Locale.US, "%s %d\u00b0 %05.2f'", d < 0 ? minus : plus, deg, (a - deg) * 60);
+			return String.format(Locale.US, "%d\u00b0%05.2f'%s", deg, (a - deg) * 60, d < 0 ? minus : plus);
 		}
 		catch (NumberFormatException e)
 		{

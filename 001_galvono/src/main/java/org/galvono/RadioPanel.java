@@ -80,7 +80,7 @@ public class RadioPanel extends JPanel
 	JLabel wsjtxPathLabel = new JLabel("wsjtx.log path");
 	JTextField wsjtxPathTextField = new JTextField();
 	private final JPanel panel_1 = new JPanel();
-	private final JRadioButton serialRadioButton = new JRadioButton("Serial");
+	final JRadioButton serialRadioButton = new JRadioButton("Serial");
 	final JRadioButton tcpIpRadioButton = new JRadioButton("TCP/IP");
 	private final JLabel addressLabel = new JLabel("Address");
 	final JTextField addressTextField = new JTextField();

@@ -16,6 +16,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
+import org.galvono.common.VerticalFlowLayout;
 import org.galvono.radioComm.Ports;
 
 public class RadiosDialog extends JDialog {
@@ -291,37 +292,39 @@ public class RadiosDialog extends JDialog {
                 }
             }
         }
-        // Unlike the port lists, these entries are added every time a dialog is built. The leading
-        // empty entry lets a radio be saved with no manufacturer.
-        radioPanel_1.manufacturerComboBox.addItem("");
-        radioPanel_2.manufacturerComboBox.addItem("");
-        radioPanel_3.manufacturerComboBox.addItem("");
-        // A manufacturer is offered only when the rig table returns a non-null list for it.
-        if (rigTableModel.getRigs("Icom", false) != null) {
-            radioPanel_1.manufacturerComboBox.addItem("Icom");
-            radioPanel_2.manufacturerComboBox.addItem("Icom");
-            radioPanel_3.manufacturerComboBox.addItem("Icom");
-        }
-        if (rigTableModel.getRigs("Yaesu", false) != null) {
-            radioPanel_1.manufacturerComboBox.addItem("Yaesu");
-            radioPanel_2.manufacturerComboBox.addItem("Yaesu");
-            radioPanel_3.manufacturerComboBox.addItem("Yaesu");
-        }
-        if (rigTableModel.getRigs("Other", false) != null) {
-            radioPanel_1.manufacturerComboBox.addItem("Other");
-            radioPanel_2.manufacturerComboBox.addItem("Other");
-            radioPanel_3.manufacturerComboBox.addItem("Other");
+        // Like the port lists, these entries are added only once. The leading empty entry lets a
+        // radio be saved with no manufacturer.
+        if (radioPanel_1.manufacturerComboBox.getItemCount() == 0) {
+            radioPanel_1.manufacturerComboBox.addItem("");
+            radioPanel_2.manufacturerComboBox.addItem("");
+            radioPanel_3.manufacturerComboBox.addItem("");
+            // A manufacturer is offered only when the rig table returns a non-null list for it.
+            if (rigTableModel.getRigs("Icom", false) != null) {
+                radioPanel_1.manufacturerComboBox.addItem("Icom");
+                radioPanel_2.manufacturerComboBox.addItem("Icom");
+                radioPanel_3.manufacturerComboBox.addItem("Icom");
+            }
+            if (rigTableModel.getRigs("Yaesu", false) != null) {
+                radioPanel_1.manufacturerComboBox.addItem("Yaesu");
+                radioPanel_2.manufacturerComboBox.addItem("Yaesu");
+                radioPanel_3.manufacturerComboBox.addItem("Yaesu");
+            }
+            if (rigTableModel.getRigs("Other", false) != null) {
+                radioPanel_1.manufacturerComboBox.addItem("Other");
+                radioPanel_2.manufacturerComboBox.addItem("Other");
+                radioPanel_3.manufacturerComboBox.addItem("Other");
+            }
         }
         // The TCP/IP button and the matching field enabling are set from the same flag, so the
         // panel opens in the mode that was last saved.
         boolean isTcpIpSel = Profile.isTcpIpPort(0);
-        radioPanel_1.tcpIpRadioButton.setSelected(isTcpIpSel);
+        (isTcpIpSel ? radioPanel_1.tcpIpRadioButton : radioPanel_1.serialRadioButton).setSelected(true);
         radioPanel_1.setTcpIpEnabled(isTcpIpSel);
         isTcpIpSel = Profile.isTcpIpPort(1);
-        radioPanel_2.tcpIpRadioButton.setSelected(isTcpIpSel);
+        (isTcpIpSel ? radioPanel_2.tcpIpRadioButton : radioPanel_2.serialRadioButton).setSelected(true);
         radioPanel_2.setTcpIpEnabled(isTcpIpSel);
         isTcpIpSel = Profile.isTcpIpPort(2);
-        radioPanel_3.tcpIpRadioButton.setSelected(isTcpIpSel);
+        (isTcpIpSel ? radioPanel_3.tcpIpRadioButton : radioPanel_3.serialRadioButton).setSelected(true);
         radioPanel_3.setTcpIpEnabled(isTcpIpSel);
         radioPanel_1.addressTextField.setText(Profile.getTcpIpAddress(0));
         radioPanel_2.addressTextField.setText(Profile.getTcpIpAddress(1));
@@ -341,8 +344,9 @@ public class RadiosDialog extends JDialog {
         radioPanel_1.catServerActiveCheckBox.setSelected(Profile.getIsCatServerActive(0));
         radioPanel_2.catServerActiveCheckBox.setSelected(Profile.getIsCatServerActive(1));
         radioPanel_3.catServerActiveCheckBox.setSelected(Profile.getIsCatServerActive(2));
-        // The listeners go onto the buttons of the shared static panels, so each dialog built adds
-        // one more listener to the same button.
+        // The listeners go onto the buttons of the shared static panels: the ones of an earlier
+        // dialog are taken off first, so that a click acts once, on this dialog.
+        for (RadioPanel p : radioPanels) for (ActionListener l : p.reconnectButton.getActionListeners()) p.reconnectButton.removeActionListener(l);
         radioPanel_1.reconnectButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
             	reconnectButton1_actionPerformed(e);
@@ -368,6 +372,7 @@ public class RadiosDialog extends JDialog {
     void updateWithProfileRadioValues()
     {
         radioCheckBox.setSelected(Profile.isRadioPresent);
+        radioSyncTextField.setText(Profile.getRadioSyncDelay());
         // The baud rate is matched as text against the combo entries, so a stored rate with no
         // entry in the list leaves the previous selection in place.
         radioPanel_1.baudRateComboBox.setSelectedItem(String.valueOf(Profile.getBaudRate(0)));
@@ -424,6 +429,12 @@ public class RadiosDialog extends JDialog {
      */
     private void okButton_actionPerformed(ActionEvent e) {
     	saveAllChanges();
+    	// The active radio, when set to TCP/IP, is restarted so that it takes the new settings
+    	// (a serial radio needs a restart of jLog, see resetWarningLabel).
+    	int radio = RadioController.activeRadio;
+    	if (Profile.isTcpIpPort(radio)) {
+    		if (radio == 0) Profile.restartRadio1(); else if (radio == 1) Profile.restartRadio2(); else Profile.restartRadio3();
+    	}
     	dispose();
     }
     
@@ -438,11 +449,14 @@ public class RadiosDialog extends JDialog {
     	ScreenManager.setRadiosDlgLocation(getLocation());
     	ScreenManager.setRadiosDlgSize(getSize());
         Profile.isRadioPresent = radioCheckBox.isSelected();
+        Profile.setRadioSyncDelay(radioSyncTextField.getText().trim());
         // Every port box holds at least the empty entry once myInit has filled it, so an unused
-        // port is stored as "".
-        Profile.setComPort(0, radioPanel_1.portComboBox.getSelectedItem().toString());
-        Profile.setComPort(1, radioPanel_2.portComboBox.getSelectedItem().toString());
-        Profile.setComPort(2, radioPanel_3.portComboBox.getSelectedItem().toString());
+        // port is stored as "". Boxes holding only that entry (no serial scan) keep the stored ports.
+        if (radioPanel_1.portComboBox.getItemCount() > 1) {
+            Profile.setComPort(0, radioPanel_1.portComboBox.getSelectedItem().toString());
+            Profile.setComPort(1, radioPanel_2.portComboBox.getSelectedItem().toString());
+            Profile.setComPort(2, radioPanel_3.portComboBox.getSelectedItem().toString());
+        }
         // Baud rates are saved in one block. If parsing stops on one radio, the radios after it
         // keep their earlier rate while all later settings are still saved.
         try {

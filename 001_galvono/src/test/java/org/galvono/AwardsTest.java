@@ -127,16 +127,6 @@ public class AwardsTest
 			if(was.wasTableModel.getValueAt(i, 1).equals("BE"))
 				row = i;
 		assertEquals("wC", was.wasTableModel.getValueAt(row, AwardTableModel.ixStatus));
-		// paper: Bavaria confirmed instead
-		SwingUtilities.invokeAndWait(() -> {
-			try
-			{
-				((JButton) null).getClass();
-			}
-			catch(NullPointerException e)
-			{
-			}
-		});
 		SwingUtilities.invokeAndWait(() -> was.dispose());
 	}
 

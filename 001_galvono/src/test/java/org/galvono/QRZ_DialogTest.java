@@ -160,7 +160,7 @@ public class QRZ_DialogTest
 		assertEquals("Berlin", dlg.addr2TextField.getText());
 		assertEquals("JO62qm", dlg.gridTextField.getText());
 		assertEquals("52.520008", dlg.coordinates2LatTextField.getText());
-		assertEquals("N 52\u00b0 31.20'", dlg.coordinates1LatTextField.getText());
+		assertEquals("52\u00b031.20'N", dlg.coordinates1LatTextField.getText());
 		assertEquals("2024-03-01 10:12:00", dlg.updatedTextField.getText());
 
 		SwingUtilities.invokeAndWait(() -> frame.hamqthLookup("VE3XYZ"));
