@@ -60,8 +60,9 @@ public class CabrilloDetailedSetupDialog extends JDialog
 		panel1.add(headerLabel, BorderLayout.NORTH);
 		lengthsTable.setModel(new LengthsTableModel());
 		for(int i = 1; i < lengthsTable.getColumnCount(); i++)
-			lengthsTable.getColumnModel().getColumn(i).setPreferredWidth(40);
-		lengthsTable.getColumnModel().getColumn(0).setPreferredWidth(100);
+			lengthsTable.getColumnModel().getColumn(i).setPreferredWidth(55);
+		lengthsTable.getColumnModel().getColumn(0).setPreferredWidth(95);
+		lengthsTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		panel1.add(new JScrollPane(lengthsTable), BorderLayout.CENTER);
 		okButton.addActionListener(new ActionListener()
 		{
