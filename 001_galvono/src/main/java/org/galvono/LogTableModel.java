@@ -2004,6 +2004,7 @@ public class LogTableModel extends AbstractTableModel {
 						points = "1";
 						// '3' points for non-European stations on 3.5 and 7 MHz
 						if (!isEuropean && (frq == IX_3_5+1 || frq == IX_7+1)) points = "3";
+						if (duplicate) points = "0";
 					}
 					if (duplicate || points.equals("0")) multiplier = "";
 					if (!multiplier.equals(getAdditional(i, ixA_Mult))) setAdditional(multiplier, i, ixA_Mult);
@@ -2079,7 +2080,7 @@ public class LogTableModel extends AbstractTableModel {
 				if (frq != 0 && !hashed[frq].containsKey(data[i][ixStation])) hashed[frq].put((String) data[i][ixStation], dummy);
 				else duplicate = true;
 				prefix = parsePrefix((String)data[i][ixStation]);
-				if (!hashedPrefixes.containsKey(prefix)) {
+				if (!duplicate && !hashedPrefixes.containsKey(prefix)) {
 					hashedPrefixes.put(prefix, dummy);
 					multiplier = prefix;
 				}
@@ -2089,9 +2090,9 @@ public class LogTableModel extends AbstractTableModel {
 					if (countryCode == myCountryCode) points = "1";
 					else if (ADIF.getContinent(countryCode).equals(myContinent)) {
 						// In mode 3, bands from 14 MHz up score 1 point within the continent and 3
-						// points outside it. Lower bands score 3 and 6.
+						// points outside it. Lower bands score 2 and 6.
 						if (frq >= (IX_14 + 1)) points = "1";
-						else if (frq > 0) points = "3";
+						else if (frq > 0) points = "2";
 					}
 					else {
 						if (frq >= (IX_14 + 1)) points = "3";

@@ -119,6 +119,7 @@ public class MainLogFrame extends JFrame
 	private JMenuItem menuToolsDuplicates = new JMenuItem("Find Duplicates...");
 	private JMenuItem menuToolsVerify = new JMenuItem("Verify Log...");
 	private JMenuItem menuToolsContest = new JMenuItem("Contest Setup...");
+	private JMenuItem menuToolsContestScore = new JMenuItem("Contest Score");
 	private JMenu menuHelp = new JMenu("Help");
 	private JMenuItem menuHelpCheckForUpdates = new JMenuItem("Check for Updates");
 	JLabel statusLabel = new JLabel(" ");
@@ -370,6 +371,14 @@ public class MainLogFrame extends JFrame
 			}
 		});
 		menuTools.add(menuToolsContest);
+		menuToolsContestScore.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				menuToolsContestScore_actionPerformed(e);
+			}
+		});
+		menuTools.add(menuToolsContestScore);
 		menuBar.add(menuTools);
 		menuAwardsCountryList.addActionListener(new ActionListener()
 		{
@@ -681,6 +690,55 @@ public class MainLogFrame extends JFrame
 		ContestDialog contestDlg = new ContestDialog(this, "jLog Contest Setup", true);
 		contestDlg.setLocationRelativeTo(this);
 		contestDlg.setVisible(true);
+	}
+
+	/**
+	 * @return the LogTableModel.recalc mode of the active contest ID: 1 SAC, 2 ARRL DX, 3 CQ WPX
+	 * (prefix multipliers), 5 WW-DIGI; 0 when the log has no scoring for it
+	 */
+	static int getContestMode()
+	{
+		String id = Profile.getActiveContestId();
+		if(id.startsWith("SAC-"))
+			return 1;
+		if(id.startsWith("ARRL-DX-"))
+			return 2;
+		if(id.startsWith("CQ-WPX-"))
+			return 3;
+		return id.equals("WW-DIGI") ? 5 : 0;
+	}
+
+	/**
+	 * Scores the log for the active contest (points and multipliers of each QSO) and shows the
+	 * QSOs, multipliers and points per band with their totals.
+	 */
+	void menuToolsContestScore_actionPerformed(ActionEvent e)
+	{
+		int mode = getContestMode();
+		if(mode == 0)
+		{
+			JOptionPane.showMessageDialog(this, "No scoring for the contest ID \"" + Profile.getActiveContestId()
+				+ "\" (Tools->Contest Setup).", "jLog Contest Score", JOptionPane.INFORMATION_MESSAGE);
+			return;
+		}
+		mainTableModel.recalc(mode);
+		mainTableModel.updateUserDefined();	// user columns may show the points and multipliers
+		mainTableModel.fireTableDataChanged();
+		String[] bands = {"1.8", "3.5", "7", "14", "21", "28"};
+		int[] qsos = mainTableModel.getQSOsPerBand(), mults = mainTableModel.getMultipliersPerBand(),
+			points = mainTableModel.getPointsPerBand();
+		int q = 0, m = 0, p = 0;
+		String text = Profile.getActiveContestId() + "\n";
+		for(int i = 0; i < bands.length; i++)
+		{
+			text += bands[i] + " MHz: " + qsos[i] + " QSOs, " + mults[i] + " multipliers, " + points[i] + " points\n";
+			q += qsos[i];
+			m += mults[i];
+			p += points[i];
+		}
+		text += "Total: " + q + " QSOs, " + m + " multipliers, " + p + " points";
+		JOptionPane.showMessageDialog(this, text,
+			"jLog Contest Score", JOptionPane.PLAIN_MESSAGE);
 	}
 
 	/**

@@ -166,4 +166,67 @@ public class ContestDialogTest
 		assertEquals(-1, CabrilloDialog.getCabrillolengthIndex(0, 69, "CQ-WW-CW"));
 		assertEquals(0, CabrilloDialog.getCabrillolengthIndex(1, 81, "WW-DIGI"));
 	}
+	/** Tools->Contest Score: returns the message shown and closes it */
+	static String score() throws Exception
+	{
+		SwingUtilities.invokeLater(() -> frame.menuToolsContestScore_actionPerformed(null));
+		for(int n = 0; n < 200; n++)
+		{
+			Thread.sleep(50);
+			for(Window w : Window.getWindows())
+				if(w instanceof JDialog && w.isShowing() && optionPane((JDialog)w) != null)
+				{
+					String text = optionPane((JDialog)w).getMessage().toString();
+					SwingUtilities.invokeAndWait(() -> w.dispose());
+					return text;
+				}
+		}
+		throw new AssertionError("no score shown");
+	}
+
+	@Test
+	public void contestScoreScoresTheLogForTheContestSetUp() throws Exception
+	{
+		String call = Profile.myCallsign;
+		int country = Profile.myCountryCode;
+		Profile.myCallsign = "DL1XYZ";
+		Profile.myCountryCode = 230;
+		Object[][] qsos = {{"DL1AAA", 10.12f, "230"}, {"DL1BBB", 14.02f, "230"}, {"OK1AAA", 7.02f, "503"}, {"W1AW", 14.03f, "291"},
+			{"W1AW", 14.03f, "291"}, {"JA1AAA", 3.52f, "339"}, {"SM5AAA", 21.02f, "284"}, {"SM5AAA", 21.02f, "284"}};
+		LogTableModel m = MainLogFrame.mainTableModel;
+		SwingUtilities.invokeAndWait(() -> {
+			m.clear();
+			for(int i = 0; i < qsos.length; i++)
+			{
+				m.addRow();
+				m.setValueAt(qsos[i][0], i, LogTableModel.ixStation);
+				m.setValueAt(qsos[i][1], i, LogTableModel.ixFrq);
+				m.setAdditional((String) qsos[i][2], i, LogTableModel.ixA_No);
+			}
+		});
+		try
+		{
+			ContestDialog dlg = openSetup();
+			fill(dlg, "cq-wpx-cw", 2, "001", "", "", "95");
+			for(int n = 0; n < 100 && dlg.isDisplayable(); n++)
+				Thread.sleep(50);
+			// bands 1.8 .. 28; WPX: DL1 first heard on 10 MHz is still new on 14, Europe on 7 MHz scores 2
+			String text = score();
+			assertArrayEquals(new int[] {0, 1, 1, 2, 1, 0}, m.getQSOsPerBand());
+			assertArrayEquals(new int[] {0, 1, 1, 2, 1, 0}, m.getMultipliersPerBand());
+			assertArrayEquals(new int[] {0, 6, 2, 4, 1, 0}, m.getPointsPerBand());
+			assertTrue(text.endsWith("Total: 5 QSOs, 5 multipliers, 13 points"));
+			assertEquals("DL1", m.getAdditional(1, LogTableModel.ixA_Mult));
+			// SAC, from outside Scandinavia: only SM5AAA counts, its duplicate scores nothing
+			Profile.setActiveContestId("SAC-CW");
+			score();
+			assertArrayEquals(new int[] {0, 0, 0, 0, 1, 0}, m.getPointsPerBand());
+		}
+		finally
+		{
+			m.setTableDirty(false);
+			Profile.myCallsign = call;
+			Profile.myCountryCode = country;
+		}
+	}
 }
