@@ -342,6 +342,15 @@ public class EditEntryDialog extends JDialog
 			frq = (float) 0;
 		}
 		String call = callTextField.getText().trim().toUpperCase();
+		// a blank end time of a new QSO: now, in UTC, when the profile says so or the user agrees
+		int endMode = Profile.getEndTimeMode();
+		if (modelRow < 0 && endTextField.getText().trim().length() == 0 && (endMode == Profile.AUTO || endMode == Profile.ASK
+			&& JOptionPane.showConfirmDialog(this, "Fill in the end time?", "jLog", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION))
+		{
+			SimpleDateFormat utc = new SimpleDateFormat("HH:mm");
+			utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+			endTextField.setText(utc.format(new Date()));
+		}
 
 		int row = modelRow;
 		boolean isCallChanged = true;

@@ -94,6 +94,7 @@ public class JLog
 		new ScreenManager();
 		MainLogFrame frame = new MainLogFrame();
 		frame.setVisible(true);
+		frame.backupIfDue();
 		// WSJT-X reports to the address and port held for the active radio. The listener reads the
 		// log in its static fields, so it starts once the frame has loaded the log.
 		int radio = RadioController.activeRadio;

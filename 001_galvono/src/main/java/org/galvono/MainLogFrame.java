@@ -1415,6 +1415,23 @@ public class MainLogFrame extends JFrame
 	}
 
 	/**
+	 * Writes the log under a dated name into the backup folder when the profile's backup
+	 * frequency has passed since the last backup.
+	 */
+	void backupIfDue()
+	{
+		long frequency = Profile.getBackupFrequency();
+		if(frequency < 0 || System.currentTimeMillis() - Profile.getLastBackup() < frequency * 1000)
+			return;
+		String name = new SimpleDateFormat("yyyy-MM-dd_HHmmss_").format(new Date()) + new File(logFileName).getName();
+		if(mainTableModel.saveFile(Profile.getBackupPath() + File.separator + name, true))
+		{
+			Profile.setLastBackup();
+			Profile.save();
+		}
+	}
+
+	/**
 	 * Opens the settings at their saved place and size. Most take effect at the next start.
 	 */
 	void menuFilePreferences_actionPerformed(ActionEvent e)
@@ -1449,6 +1466,7 @@ public class MainLogFrame extends JFrame
 	{
 		if(!checkSave())
 			return false;
+		backupIfDue();
 		ScreenManager.setDividerLocation(logSplitPane.getDividerLocation());
 		ScreenManager.setMainLogFrameLocation(getLocation());
 		ScreenManager.setMainLogFrameSize(getSize());

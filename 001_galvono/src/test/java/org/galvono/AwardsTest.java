@@ -34,12 +34,14 @@ public class AwardsTest
 	public void close() throws Exception
 	{
 		Profile.qslSource = "P";
+		Profile.save();
 		SwingUtilities.invokeAndWait(() -> frame.saveAndClose());
 	}
 
 	void startWithLog(String qslSource) throws Exception
 	{
 		Profile.qslSource = qslSource;
+		Profile.save();
 		LogTest.writeLog(new File(MainLogFrame.mainLogFrame.logFileName), LogTest.savedStart(),
 			LogTest.record("2023-05-01", "10:00", "DL1ABC", "14.02", "CW", LogTableModel.ixA_No, "230",
 				LogTableModel.ixA_State, "BY", LogTableModel.ixA_R_Qsl, "Y"),

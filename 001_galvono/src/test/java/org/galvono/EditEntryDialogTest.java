@@ -126,6 +126,19 @@ public class EditEntryDialogTest
 	}
 
 	@Test
+	public void autoEndTimeFillsTheBlankEndOfANewQso() throws Exception
+	{
+		SimpleDateFormat utc = new SimpleDateFormat("HH:mm");
+		utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+		String before = utc.format(new java.util.Date());
+		Profile.endTimeMode = "auto";
+		enter(date("2024-03-01"), "DL1ABC", "Hans", true);
+		Profile.endTimeMode = "empty";
+		String end = (String) model.getValueAt(model.getRowCount() - 1, LogTableModel.ixEnd);
+		assertTrue(end, end.equals(before) || end.equals(utc.format(new java.util.Date())));
+	}
+
+	@Test
 	public void cancelChangesNothing() throws Exception
 	{
 		enter(date("2024-03-01"), "DL1ABC", "Hans", true);

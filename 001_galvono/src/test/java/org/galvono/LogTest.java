@@ -120,6 +120,28 @@ public class LogTest
 	}
 
 	@Test
+	public void dueBackupAtStartWritesTheLogAndNotDueAtExitDoesNot() throws Exception
+	{
+		Profile.backupFrequency = "hourly";
+		Profile.lastBackup = System.currentTimeMillis() - 2 * 3600 * 1000;
+		Profile.save();
+		File dir = new File(Profile.getBackupPath());
+		int before = dir.list().length;
+		long start = System.currentTimeMillis();
+		MainLogFrame frame = startWithLog();
+		File[] files = dir.listFiles((d, name) -> name.endsWith("_jLog.log"));
+		Arrays.sort(files);
+		assertEquals(before + 1, dir.list().length);
+		String copy = new String(java.nio.file.Files.readAllBytes(files[files.length - 1].toPath()), StandardCharsets.UTF_8);
+		assertTrue(copy, copy.contains("2024-02-03;13:00;K1ABC;14;FT8;"));
+		assertTrue(Profile.getLastBackup() >= start);
+		String profile = new String(java.nio.file.Files.readAllBytes(new File(JLog.profileFolderPath + "profile.1").toPath()));
+		assertTrue(profile.contains("bckLast=" + Profile.getLastBackup() + ";"));
+		SwingUtilities.invokeAndWait(() -> frame.saveAndClose());
+		assertEquals(before + 1, dir.list().length);
+	}
+
+	@Test
 	public void savedLogReadByNewModelKeepsFieldsAdditionalFieldsAndUserDefinedNames() throws Exception
 	{
 		LogTableModel m = new LogTableModel();
