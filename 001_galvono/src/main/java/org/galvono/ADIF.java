@@ -1,10 +1,6 @@
 package org.galvono;
 
-import java.io.BufferedReader;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -38,14 +34,10 @@ public class ADIF
 	static void readADIF_File()
 	{
 		ArrayList<String[]> lines = new ArrayList<String[]>();
-		try(BufferedReader in = new BufferedReader(new InputStreamReader(
-				new FileInputStream(JLog.confPath + FILE_NAME), StandardCharsets.UTF_8)))
+		try
 		{
-			String line;
-			while((line = in.readLine()) != null)
+			for(String line : Util.readConfLines(FILE_NAME))
 			{
-				if(line.startsWith("#") || line.trim().length() == 0)
-					continue;
 				String[] f = line.split(";", -1);
 				if(f.length >= 7)
 					lines.add(f);

@@ -1,10 +1,6 @@
 package org.galvono;
 
-import java.io.BufferedReader;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 
 /**
@@ -30,14 +26,10 @@ public class ContestIdTableModel
 	private static LinkedHashMap<String, Boolean> readFile()
 	{
 		LinkedHashMap<String, Boolean> map = new LinkedHashMap<String, Boolean>();
-		try(BufferedReader in = new BufferedReader(new InputStreamReader(
-				new FileInputStream(JLog.confPath + FILE_NAME), StandardCharsets.UTF_8)))
+		try
 		{
-			String line;
-			while((line = in.readLine()) != null)
+			for(String line : Util.readConfLines(FILE_NAME))
 			{
-				if(line.startsWith("#") || line.trim().length() == 0)
-					continue;
 				String[] f = line.split(";");
 				map.put(f[0].trim().toUpperCase(), !(f.length > 1 && f[1].trim().equalsIgnoreCase("import-only")));
 			}

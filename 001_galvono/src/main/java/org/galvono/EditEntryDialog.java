@@ -7,7 +7,6 @@ import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -156,12 +155,7 @@ public class EditEntryDialog extends JDialog
 		setAlwaysOnTop(onTopCheckBox.isSelected());
 
 		Dimension size = ScreenManager.getEntryDlgSize();
-		setSize(size != null ? size : new Dimension(540, 575));
-		Point loc = ScreenManager.getEntryDlgLocation();
-		if (loc != null)
-			setLocation(loc);
-		else
-			setLocationRelativeTo(getOwner());
+		ScreenManager.place(this, ScreenManager.getEntryDlgLocation(), size != null ? size : new Dimension(540, 575), getOwner());
 	}
 
 	private void addField(String label1, JComponent field1, String label2, JComponent field2, int row)

@@ -1,9 +1,5 @@
 package org.galvono;
 
-import java.io.BufferedReader;
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -19,14 +15,10 @@ public class IotaModel
 
 	public IotaModel()
 	{
-		try(BufferedReader in = new BufferedReader(new InputStreamReader(
-			new FileInputStream(JLog.confPath + FILE_NAME), StandardCharsets.UTF_8)))
+		try
 		{
-			String line;
-			while((line = in.readLine()) != null)
+			for(String line : Util.readConfLines(FILE_NAME))
 			{
-				if(line.startsWith("#") || line.trim().length() == 0)
-					continue;
 				String[] f = line.split(";");
 				if(f.length >= 4)
 					groups.add(f);

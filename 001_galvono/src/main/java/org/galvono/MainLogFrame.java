@@ -5,7 +5,6 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
-import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
@@ -478,12 +477,7 @@ public class MainLogFrame extends JFrame
 		setContentPane(contentPane);
 
 		Dimension size = ScreenManager.getMainLogFrameSize();
-		setSize(size != null ? size : new Dimension(850, 525));
-		Point loc = ScreenManager.getMainLogFrameLocation();
-		if(loc != null)
-			setLocation(loc);
-		else
-			setLocationRelativeTo(null);
+		ScreenManager.place(this, ScreenManager.getMainLogFrameLocation(), size != null ? size : new Dimension(850, 525), null);
 	}
 
 	/**
@@ -494,14 +488,7 @@ public class MainLogFrame extends JFrame
 		if(keyerDlg == null)
 		{
 			keyerDlg = new KeyerDialog(this, Messages.getString("KeyerDialog.43"), false);
-			Dimension size = ScreenManager.getKeyerDlgSize();
-			if(size != null)
-				keyerDlg.setSize(size);
-			Point loc = ScreenManager.getKeyerDlgLocation();
-			if(loc != null)
-				keyerDlg.setLocation(loc);
-			else
-				keyerDlg.setLocationRelativeTo(this);
+			ScreenManager.place(keyerDlg, ScreenManager.getKeyerDlgLocation(), ScreenManager.getKeyerDlgSize(), this);
 			keyerDlg.addComponentListener(new ComponentAdapter()
 			{
 				public void componentMoved(ComponentEvent ev)
@@ -525,14 +512,7 @@ public class MainLogFrame extends JFrame
 	void menuToolsRadios_actionPerformed(ActionEvent e)
 	{
 		RadiosDialog radiosDlg = new RadiosDialog(this, "Radios", true);
-		Dimension size = ScreenManager.getRadiosDlgSize();
-		if(size != null)
-			radiosDlg.setSize(size);
-		Point loc = ScreenManager.getRadiosDlgLocation();
-		if(loc != null)
-			radiosDlg.setLocation(loc);
-		else
-			radiosDlg.setLocationRelativeTo(this);
+		ScreenManager.place(radiosDlg, ScreenManager.getRadiosDlgLocation(), ScreenManager.getRadiosDlgSize(), this);
 		radiosDlg.setVisible(true);
 	}
 
@@ -564,14 +544,7 @@ public class MainLogFrame extends JFrame
 		}
 		if(!trackerDlg.isShowing())
 		{
-			Dimension size = ScreenManager.getTrackerDlgSize();
-			if(size != null)
-				trackerDlg.setSize(size);
-			Point loc = ScreenManager.getTrackerDlgLocation();
-			if(loc != null)
-				trackerDlg.setLocation(loc);
-			else
-				trackerDlg.setLocationRelativeTo(this);
+			ScreenManager.place(trackerDlg, ScreenManager.getTrackerDlgLocation(), ScreenManager.getTrackerDlgSize(), this);
 		}
 		trackerDlg.setVisible(true);
 	}
@@ -602,14 +575,7 @@ public class MainLogFrame extends JFrame
 		if(qrzDlg == null || !qrzDlg.isDisplayable())
 		{
 			qrzDlg = new QRZ_Dialog(this, "jLog QRZ.com / HamQTH Lookup", false);
-			Dimension size = ScreenManager.getQrzDlgSize();
-			if(size != null)
-				qrzDlg.setSize(size);
-			Point loc = ScreenManager.getQrzDlgLocation();
-			if(loc != null)
-				qrzDlg.setLocation(loc);
-			else
-				qrzDlg.setLocationRelativeTo(this);
+			ScreenManager.place(qrzDlg, ScreenManager.getQrzDlgLocation(), ScreenManager.getQrzDlgSize(), this);
 		}
 		qrzDlg.setVisible(true);
 	}
@@ -833,14 +799,7 @@ public class MainLogFrame extends JFrame
 		if(spotDlg == null)
 		{
 			spotDlg = new SpotLogDialog(this, "jLog DX Cluster Spots", false);
-			Dimension size = ScreenManager.getSpotDlgSize();
-			if(size != null)
-				spotDlg.setSize(size);
-			Point loc = ScreenManager.getSpotDlgLocation();
-			if(loc != null)
-				spotDlg.setLocation(loc);
-			else
-				spotDlg.setLocationRelativeTo(this);
+			ScreenManager.place(spotDlg, ScreenManager.getSpotDlgLocation(), ScreenManager.getSpotDlgSize(), this);
 			spotDlg.jSplitPane.setDividerLocation(ScreenManager.getSpotDividerLocation());
 			spotDlg.addComponentListener(new ComponentAdapter()
 			{
@@ -1437,14 +1396,7 @@ public class MainLogFrame extends JFrame
 	void menuFilePreferences_actionPerformed(ActionEvent e)
 	{
 		ProfileDialog profileDlg = new ProfileDialog(this, "jLog Preferences", true);
-		Dimension size = ScreenManager.getProfileDlgSize();
-		if(size != null)
-			profileDlg.setSize(size);
-		Point loc = ScreenManager.getProfileDlgLocation();
-		if(loc != null)
-			profileDlg.setLocation(loc);
-		else
-			profileDlg.setLocationRelativeTo(this);
+		ScreenManager.place(profileDlg, ScreenManager.getProfileDlgLocation(), ScreenManager.getProfileDlgSize(), this);
 		profileDlg.setVisible(true);
 	}
 

@@ -1,10 +1,6 @@
 package org.galvono;
 
-import java.io.BufferedReader;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -65,13 +61,11 @@ public class ModesTreeModel
 		if(modeTree == null)
 		{
 			modeTree = new LinkedHashMap<String, String[]>();
-			try(BufferedReader in = new BufferedReader(new InputStreamReader(
-					new FileInputStream(JLog.confPath + FILE_NAME), StandardCharsets.UTF_8)))
+			try
 			{
-				String line;
-				while((line = in.readLine()) != null)
+				for(String line : Util.readConfLines(FILE_NAME))
 				{
-					if(line.startsWith("#") || line.indexOf(';') <= 0)
+					if(line.indexOf(';') <= 0)
 						continue;
 					String[] f = line.split(";", -1);
 					modeTree.put(f[0].trim(), f[1].trim().length() == 0 ? new String[0] : f[1].trim().split("\\s*,\\s*"));

@@ -1,7 +1,9 @@
 package org.galvono;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Point;
+import java.awt.Window;
 import java.io.DataInput;
 import java.io.DataInputStream;
 import java.io.DataOutput;
@@ -302,6 +304,19 @@ public class ScreenManager {
 			ins.close();
 		} catch (Exception e) {
 		}
+	}
+
+	/**
+	 * Puts a window at its saved place and size: a null size keeps the window's own, a null
+	 * location centres it on relativeTo.
+	 */
+	static void place(Window window, Point location, Dimension size, Component relativeTo) {
+		if (size != null)
+			window.setSize(size);
+		if (location != null)
+			window.setLocation(location);
+		else
+			window.setLocationRelativeTo(relativeTo);
 	}
 
 	/**

@@ -1,8 +1,13 @@
 package org.galvono;
 
 import java.awt.Font;
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import javax.swing.JLabel;
@@ -596,6 +601,22 @@ public class Util {
     }
 
     return new String(hexChars, StandardCharsets.UTF_8);
+  }
+
+  /**
+   * The lines of a file in the conf folder, read as UTF-8, without blank lines and '#' comments.
+   */
+  static ArrayList<String> readConfLines(String fileName) throws IOException {
+    ArrayList<String> lines = new ArrayList<String>();
+    try (BufferedReader in = new BufferedReader(new InputStreamReader(
+        new FileInputStream(JLog.confPath + fileName), StandardCharsets.UTF_8))) {
+      String line;
+      while ((line = in.readLine()) != null) {
+        if (!line.startsWith("#") && line.trim().length() > 0)
+          lines.add(line);
+      }
+    }
+    return lines;
   }
 
 }

@@ -5,7 +5,6 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
-import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -93,14 +92,7 @@ public class VerifyDialog extends JDialog
 		int cnt = new Verify().check(true, errorsCheckBox.isSelected(), warningsCheckBox.isSelected(),
 			emptyReportsCheckBox.isSelected(), hiddenCheckBox.isSelected());
 		resultsDlg.setTitle("jLog Verify Results: " + cnt + (cnt == 1 ? " finding" : " findings"));
-		Dimension size = ScreenManager.getVerifyResultsDlgSize();
-		if(size != null)
-			resultsDlg.setSize(size);
-		Point loc = ScreenManager.getVerifyResultsDlgLocation();
-		if(loc != null)
-			resultsDlg.setLocation(loc);
-		else
-			resultsDlg.setLocationRelativeTo(MainLogFrame.mainLogFrame);
+		ScreenManager.place(resultsDlg, ScreenManager.getVerifyResultsDlgLocation(), ScreenManager.getVerifyResultsDlgSize(), MainLogFrame.mainLogFrame);
 		resultsDlg.setVisible(true);
 	}
 }
