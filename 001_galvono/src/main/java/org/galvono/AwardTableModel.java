@@ -28,7 +28,7 @@ public class AwardTableModel extends AbstractTableModel
 
 	static final int ixStatus = 2, ixCW = 3, ixSSB = 4, ixRTTY = 5, ixSSTV = 6, ixDIG = 7, ixSAT = 8, ixEME = 9,
 		ix1_8 = 10;
-	/** the bands of the columns from ix1_8 on, as Util.convertFreqToFreqBand names them */
+	/** the bands of the columns from ix1_8 on, as the Frq column holds them */
 	private static final String[] bands = {"1.8", "3.5", "7", "10", "14", "18", "21", "24.5", "28", "50", "144",
 		"220", "432", "902", "1300"};
 	private static final String[] statusNames = {"All", "CW", "SSB", "RTTY", "SSTV", "DIG", "SAT", "EME", "1.8",
@@ -215,7 +215,7 @@ public class AwardTableModel extends AbstractTableModel
 	 */
 	private static int getBandColumn(LogTableModel log, int row)
 	{
-		String band = Util.convertFreqToFreqBand(MainLogFrame.getFrqString(log.getValueAt(row, LogTableModel.ixFrq)));
+		String band = MainLogFrame.getFrqString(log.getValueAt(row, LogTableModel.ixFrq));
 		for(int i = 0; i < bands.length; i++)
 		{
 			if(bands[i].equals(band))

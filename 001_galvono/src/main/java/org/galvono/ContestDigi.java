@@ -31,7 +31,7 @@ public class ContestDigi
 		HashSet<String> fields = new HashSet<String>();
 		for(int i = 0; i < model.getRowCount(); i++)
 		{
-			String band = Util.convertFreqToFreqBand(MainLogFrame.getFrqString(model.getValueAt(i, LogTableModel.ixFrq)));
+			String band = MainLogFrame.getFrqString(model.getValueAt(i, LogTableModel.ixFrq));
 			String points = "";
 			String multiplier = "";
 			if(Arrays.asList(contestBands).contains(band))

@@ -216,7 +216,8 @@ public class EditEntryDialog extends JDialog
 			dateTextField.setText(dt instanceof Date ? sdf.format((Date) dt) : "");
 			timeTextField.setText(text(m.getValueAt(row, LogTableModel.ixTime)));
 			callTextField.setText(text(m.getValueAt(row, LogTableModel.ixStation)));
-			frequencyTextField.setText(MainLogFrame.getFrqString(m.getValueAt(row, LogTableModel.ixFrq)));
+			String freq = m.getAdditional(row, LogTableModel.ixA_Freq);
+			frequencyTextField.setText(freq.length() > 0 ? freq : MainLogFrame.getFrqString(m.getValueAt(row, LogTableModel.ixFrq)));
 			modeTextField.setText(text(m.getValueAt(row, LogTableModel.ixMode)));
 			powerTextField.setText(text(m.getValueAt(row, LogTableModel.ixPwr)));
 			confTextField.setText(text(m.getValueAt(row, LogTableModel.ixLoc)));
@@ -326,10 +327,12 @@ public class EditEntryDialog extends JDialog
 				"jLog Warning", JOptionPane.WARNING_MESSAGE);
 			return;
 		}
+		// the Frq column holds the band, the Freq field the frequency typed
+		String freq = frequencyTextField.getText().trim().replace(',', '.');
 		Float frq;
 		try
 		{
-			frq = Float.valueOf(frequencyTextField.getText().trim().replace(',', '.'));
+			frq = Float.valueOf(ADIF_ExportImport.normalizeFrequency(Float.parseFloat(freq)));
 		}
 		catch (NumberFormatException ex)
 		{
@@ -375,6 +378,7 @@ public class EditEntryDialog extends JDialog
 		m.setValueAt(qthTextField.getText().trim(), row, LogTableModel.ixQth);
 		m.setValueAt(remarksTextField.getText().trim(), row, LogTableModel.ixRemarks);
 
+		m.setAdditional(freq, row, LogTableModel.ixA_Freq);
 		m.setAdditional(gridTextField.getText().trim(), row, LogTableModel.ixA_Gridsquare);
 		m.setAdditional(latTextField.getText().trim(), row, LogTableModel.ixA_Lat);
 		m.setAdditional(lonTextField.getText().trim(), row, LogTableModel.ixA_Lon);

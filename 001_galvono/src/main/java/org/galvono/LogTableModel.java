@@ -511,7 +511,7 @@ public class LogTableModel extends AbstractTableModel {
 	 * @return the worked-before table of the band of frq (7, 14, 21 or 28 MHz), else null
 	 */
 	private Hashtable<String, Integer> bandHash(Object frq) {
-		String band = Util.convertFreqToFreqBand(String.valueOf(frq));
+		String band = MainLogFrame.getFrqString(frq);
 		if (band.equals("7")) return hash7;
 		if (band.equals("14")) return hash14;
 		if (band.equals("21")) return hash21;
@@ -1974,7 +1974,7 @@ public class LogTableModel extends AbstractTableModel {
 				boolean duplicate = false;
 				String points = "";
 				String multiplier = "";
-				frq = convFrq(Util.convertFreqToFreqBand(data[i][ixFrq].toString()));
+				frq = convFrq(MainLogFrame.getFrqString(data[i][ixFrq]));
 				if (frq > 0) {
 					if (hashed[frq].containsKey(data[i][ixStation])) duplicate = true;
 					else hashed[frq].put((String) data[i][ixStation], "1");
@@ -2022,7 +2022,7 @@ public class LogTableModel extends AbstractTableModel {
 				boolean duplicate = false;
 				String points = "";
 				String multiplier = "";
-				frq = convFrq(Util.convertFreqToFreqBand(data[i][ixFrq].toString()));
+				frq = convFrq(MainLogFrame.getFrqString(data[i][ixFrq]));
 				if (frq > 0) {
 					if (hashed[frq].containsKey(data[i][ixStation])) duplicate = true;
 					else hashed[frq].put((String) data[i][ixStation], dummy);
@@ -2075,7 +2075,7 @@ public class LogTableModel extends AbstractTableModel {
 			for (int i = 0; i < activeRows; i++) {
 				String points = "";
 				String multiplier = "";
-				frq = convFrq(Util.convertFreqToFreqBand(data[i][ixFrq].toString()));
+				frq = convFrq(MainLogFrame.getFrqString(data[i][ixFrq]));
 				boolean duplicate = false;
 				if (frq != 0 && !hashed[frq].containsKey(data[i][ixStation])) hashed[frq].put((String) data[i][ixStation], dummy);
 				else duplicate = true;
@@ -2119,7 +2119,7 @@ public class LogTableModel extends AbstractTableModel {
 			for (int i = 0; i < activeRows; i++) {
 				val = 0;
 				if (additional[i][ixA_Pts].length() > 0) val = Integer.valueOf(additional[i][ixA_Pts]);
-				String frqStr = Util.convertFreqToFreqBand(data[i][ixFrq].toString());
+				String frqStr = MainLogFrame.getFrqString(data[i][ixFrq]);
 				String pts = additional[i][ixA_Pts];
 				if (frqStr.equals("14")) {
 					if (Integer.valueOf(pts).intValue() > 0) qsosPerBand[IX_14]++;

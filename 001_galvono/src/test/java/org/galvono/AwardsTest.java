@@ -43,18 +43,18 @@ public class AwardsTest
 		Profile.qslSource = qslSource;
 		Profile.save();
 		LogTest.writeLog(new File(MainLogFrame.mainLogFrame.logFileName), LogTest.savedStart(),
-			LogTest.record("2023-05-01", "10:00", "DL1ABC", "14.02", "CW", LogTableModel.ixA_No, "230",
+			LogTest.record("2023-05-01", "10:00", "DL1ABC", "14", "CW", LogTableModel.ixA_No, "230",
 				LogTableModel.ixA_State, "BY", LogTableModel.ixA_R_Qsl, "Y"),
-			LogTest.record("2023-05-02", "10:00", "DL2XYZ", "7.1", "SSB", LogTableModel.ixA_No, "230",
+			LogTest.record("2023-05-02", "10:00", "DL2XYZ", "7", "SSB", LogTableModel.ixA_No, "230",
 				LogTableModel.ixA_State, "BE", LogTableModel.ixA_Eqsl_R, "Y"),
-			LogTest.record("2023-05-03", "10:00", "W1AW", "14.074", "FT8", LogTableModel.ixA_No, "291",
+			LogTest.record("2023-05-03", "10:00", "W1AW", "14", "FT8", LogTableModel.ixA_No, "291",
 				LogTableModel.ixA_State, "CT", LogTableModel.ixA_CqZone, "5"),
-			LogTest.record("2023-05-04", "10:00", "G4XYZ", "5.357", "CW", LogTableModel.ixA_No, "223"),
-			LogTest.record("2023-05-05", "10:00", "JA1ABC", "21.01", "CW", LogTableModel.ixA_No, "339",
+			LogTest.record("2023-05-04", "10:00", "G4XYZ", "5", "CW", LogTableModel.ixA_No, "223"),
+			LogTest.record("2023-05-05", "10:00", "JA1ABC", "21", "CW", LogTableModel.ixA_No, "339",
 				LogTableModel.ixA_Lotw_R, "Y"),
-			LogTest.record("2023-05-06", "10:00", "K1ABC", "144.2", "SSB", LogTableModel.ixA_No, "291",
+			LogTest.record("2023-05-06", "10:00", "K1ABC", "144", "SSB", LogTableModel.ixA_No, "291",
 				LogTableModel.ixA_CqZone, "5", LogTableModel.ixA_Gridsquare, "FN31pr"),
-			LogTest.record("2023-05-07", "10:00", "W2XYZ", "432.1", "FM", LogTableModel.ixA_No, "291",
+			LogTest.record("2023-05-07", "10:00", "W2XYZ", "432", "FM", LogTableModel.ixA_No, "291",
 				LogTableModel.ixA_CqZone, "5", LogTableModel.ixA_Gridsquare, "FN20", LogTableModel.ixA_R_Qsl, "Y"));
 		frame = LogTest.startFrame();
 	}

@@ -191,8 +191,8 @@ public class ContestDialogTest
 		int country = Profile.myCountryCode;
 		Profile.myCallsign = "DL1XYZ";
 		Profile.myCountryCode = 230;
-		Object[][] qsos = {{"DL1AAA", 10.12f, "230"}, {"DL1BBB", 14.02f, "230"}, {"OK1AAA", 7.02f, "503"}, {"W1AW", 14.03f, "291"},
-			{"W1AW", 14.03f, "291"}, {"JA1AAA", 3.52f, "339"}, {"SM5AAA", 21.02f, "284"}, {"SM5AAA", 21.02f, "284"}};
+		Object[][] qsos = {{"DL1AAA", 10f, "230"}, {"DL1BBB", 14f, "230"}, {"OK1AAA", 7f, "503"}, {"W1AW", 14f, "291"},
+			{"W1AW", 14f, "291"}, {"JA1AAA", 3.5f, "339"}, {"SM5AAA", 21f, "284"}, {"SM5AAA", 21f, "284"}};
 		LogTableModel m = MainLogFrame.mainTableModel;
 		SwingUtilities.invokeAndWait(() -> {
 			m.clear();

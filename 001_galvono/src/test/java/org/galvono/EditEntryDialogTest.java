@@ -90,12 +90,14 @@ public class EditEntryDialogTest
 		assertFalse(MainLogFrame.isNewEntry);
 		assertEquals(n + 1, model.getRowCount());
 		assertEquals("DL1ABC", model.getValueAt(n, LogTableModel.ixStation));
+		assertEquals(14f, model.getValueAt(n, LogTableModel.ixFrq));	// the band
+		assertEquals("14.074", model.getAdditional(n, LogTableModel.ixA_Freq));
 		assertEquals("FT8", model.getValueAt(n, LogTableModel.ixMode));
 		assertEquals("Hans", model.getValueAt(n, LogTableModel.ixName));
 		assertEquals("230", model.getAdditional(n, LogTableModel.ixA_No));	// Germany
 		assertEquals("JO62", model.getAdditional(n, LogTableModel.ixA_Gridsquare));
 		String saved = new String(Files.readAllBytes(backup.toPath()), StandardCharsets.UTF_8);
-		assertTrue(saved, saved.contains("2024-03-01;12:34;DL1ABC;14.074;FT8;;;-10;;;Hans;"));
+		assertTrue(saved, saved.contains("2024-03-01;12:34;DL1ABC;14;FT8;;;-10;;;Hans;"));
 		assertTrue(saved, saved.contains(";Hans\\nMain St 1;"));
 	}
 
@@ -113,6 +115,7 @@ public class EditEntryDialogTest
 			assertTrue(MainLogFrame.isEditing);
 			EditEntryDialog dlg = MainLogFrame.editEntryDlg;
 			assertEquals("DL1ABC", dlg.callTextField.getText());
+			assertEquals("14.074", dlg.frequencyTextField.getText());
 			assertEquals("Hans\nMain St 1", dlg.addressTextArea.getText());
 			dlg.nameTextField.setText("Hans-Peter");
 			dlg.okButton.doClick();
