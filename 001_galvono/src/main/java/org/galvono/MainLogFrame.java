@@ -1191,7 +1191,11 @@ public class MainLogFrame extends JFrame
 			statusLabel.setText(mainTableModel.getRowCount() + " QSOs read from " + filename);
 		}
 		else
+		{
+			if(!filename.equals(logFileName))
+				openLog(logFileName);	// the log that was open stays
 			statusLabel.setText("Cannot read " + filename);
+		}
 		setLogTitle();
 		countryLabel.setText(" ");
 		repositionAndRepaint(mainTable.getRowCount() - 1);

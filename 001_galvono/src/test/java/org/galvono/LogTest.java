@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -102,6 +103,26 @@ public class LogTest
 		assertEquals("", MainLogFrame.stModel.getValueAt(2, 5));
 		assertEquals(1, MainLogFrame.previousTableModel.getRowCount());
 		assertEquals(DAY.parse("2023-05-01 10:00"), MainLogFrame.previousTableModel.getValueAt(0, LogTableModel.ixDate));
+		SwingUtilities.invokeAndWait(() -> frame.saveAndClose());
+	}
+
+	@Test
+	public void failedOpenKeepsTheLogThatWasOpen() throws Exception
+	{
+		MainLogFrame frame = startWithLog();
+		String name = frame.logFileName;
+		SwingUtilities.invokeAndWait(() -> frame.menuFileSave_actionPerformed(null));
+		byte[] saved = Files.readAllBytes(new File(name).toPath());
+		int worked = MainLogFrame.stModel.getWorkedCount();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.openLog(new File(name).getParent() + File.separator + "nosuch.log");
+			assertTrue(frame.statusLabel.getText().startsWith("Cannot read "));
+			frame.menuFileSave_actionPerformed(null);
+		});
+		assertEquals(name, frame.logFileName);
+		assertEquals(4, MainLogFrame.mainTable.getRowCount());
+		assertEquals(worked, MainLogFrame.stModel.getWorkedCount());
+		assertArrayEquals(saved, Files.readAllBytes(new File(name).toPath()));
 		SwingUtilities.invokeAndWait(() -> frame.saveAndClose());
 	}
 
