@@ -124,6 +124,8 @@ public class MainLogFrame extends JFrame
 	JLabel statusLabel = new JLabel(" ");
 	/** the active radio's frequency in MHz ("14.074 000"), as the rig reports it */
 	static JLabel frequencyLabel = new JLabel(" ");
+	/** the active radio's mode, as the rig reports it */
+	static JLabel modeLabel = new JLabel(" ");
 	/** the latest DX cluster spot: its call, and its frequency in kHz as received; " " when disconnected */
 	JLabel spotCallLabel = new JLabel(" ");
 	JLabel spotFreqLabel = new JLabel(" ");
@@ -464,6 +466,7 @@ public class MainLogFrame extends JFrame
 		frequencyLabel.setFont(frequencyLabel.getFont().deriveFont(Font.BOLD, 18f));
 		topPanel.add(frequencyLabel);
 		topPanel.add(new JLabel("MHz"));
+		topPanel.add(modeLabel);
 		topPanel.add(new JLabel("    Spot:"));
 		spotCallLabel.setFont(spotCallLabel.getFont().deriveFont(Font.BOLD));
 		topPanel.add(spotCallLabel);
@@ -769,6 +772,17 @@ public class MainLogFrame extends JFrame
 		int frq = Integer.parseInt(event.substring(colon + 1));
 		if(radio == RadioController.activeRadio && frq > 0)
 			SwingUtilities.invokeLater(() -> frequencyLabel.setText(Util.frqToString(frq, true)));
+	}
+
+	/**
+	 * Shows the mode a radio reports ("index:mode") when it is the active radio.
+	 */
+	static void radio_modeUpdate(String event)
+	{
+		int colon = event.indexOf(':');
+		int radio = Integer.parseInt(event.substring(0, colon));
+		if(radio == RadioController.activeRadio)
+			SwingUtilities.invokeLater(() -> modeLabel.setText(event.substring(colon + 1)));
 	}
 
 	/**

@@ -550,9 +550,9 @@ public class Profile {
         
 		radioFrame = RadioController.radioDataTable[0].radioFrame;
 
-        if (radioFrame != null) {
-            // Only frames that started get the old lists back. A null list from an empty old slot
-            // is copied over as null.
+        if (radioFrame != null && frequencyObservers != null) {
+            // Only frames that started get the old lists back; after an empty old slot a frame
+            // keeps what addRadio registered.
             radioFrame.frequencyObservers = frequencyObservers;
             radioFrame.modeObservers = modeObservers;
             radioFrame.sMeterObservers = sMeterObservers;
@@ -561,7 +561,7 @@ public class Profile {
 		
 		radioFrame2 = RadioController.radioDataTable[1].radioFrame;
 
-        if (radioFrame2 != null) {
+        if (radioFrame2 != null && frequencyObservers2 != null) {
             radioFrame2.frequencyObservers = frequencyObservers2;
             radioFrame2.modeObservers = modeObservers2;
             radioFrame2.sMeterObservers = sMeterObservers2;
@@ -570,7 +570,7 @@ public class Profile {
 		
 		radioFrame3 = RadioController.radioDataTable[2].radioFrame;
 
-        if (radioFrame3 != null) {
+        if (radioFrame3 != null && frequencyObservers3 != null) {
             radioFrame3.frequencyObservers = frequencyObservers3;
             radioFrame3.modeObservers = modeObservers3;
             radioFrame3.sMeterObservers = sMeterObservers3;
@@ -604,7 +604,7 @@ public class Profile {
         
 		radioFrame = RadioController.radioDataTable[0].radioFrame;
 
-        if (radioFrame != null) {
+        if (radioFrame != null && frequencyObservers != null) {
             radioFrame.frequencyObservers = frequencyObservers;
             radioFrame.modeObservers = modeObservers;
             radioFrame.sMeterObservers = sMeterObservers;
@@ -637,7 +637,7 @@ public class Profile {
 
 		radioFrame2 = RadioController.radioDataTable[1].radioFrame;
 
-        if (radioFrame2 != null) {
+        if (radioFrame2 != null && frequencyObservers2 != null) {
             radioFrame2.frequencyObservers = frequencyObservers2;
             radioFrame2.modeObservers = modeObservers2;
             radioFrame2.sMeterObservers = sMeterObservers2;
@@ -670,7 +670,7 @@ public class Profile {
 
 		radioFrame3 = RadioController.radioDataTable[2].radioFrame;
 
-        if (radioFrame3 != null) {
+        if (radioFrame3 != null && frequencyObservers3 != null) {
             radioFrame3.frequencyObservers = frequencyObservers3;
             radioFrame3.modeObservers = modeObservers3;
             radioFrame3.sMeterObservers = sMeterObservers3;

@@ -72,8 +72,9 @@ public class RadioController {
         try {
             data.radioFrame = new Radio(ix, data.iStream, data.oStream, manufacturer, model, baudRate, isAutoUpdates, isAutoRefresh,
                     autoRefreshRate, isDebug, isTcpIp, tcpAddress, tcpPort);
-            // before its first report: the main window shows the active radio's frequency
+            // before its first report: the main window shows the active radio's frequency and mode
             data.radioFrame.addFrequencyObserver(MainLogFrame::radio_frequencyUpdate);
+            data.radioFrame.addModeObserver(MainLogFrame::radio_modeUpdate);
         } catch (Exception ex) {
             // e.g. an empty or wrong TCP/IP port
             System.out.println("Radio " + (ix + 1) + " not started: " + ex);

@@ -541,7 +541,7 @@ private ButtonGroup buttonGroup = new ButtonGroup();
           isConnected = true;
           MainLogFrame.setDxcConnected(true);
 
-          ix = 0;
+          ix = count = 0;
           String str = "";
           // The loop ends when a disconnect clears isConnected or when getLine returns null after
           // end of stream.

@@ -65,12 +65,12 @@ public class RadioTest
 		try
 		{
 			waitFor("rig's frequency shown", () -> "14.074 000".equals(MainLogFrame.frequencyLabel.getText()));
-			waitFor("rig's mode", () -> "USB".equals(RadioController.radioDataTable[0].currentMode));
+			waitFor("rig's mode shown", () -> "USB".equals(MainLogFrame.modeLabel.getText()));
 
 			// turned at the rig: another connection sets it
 			ask(port, "FA00007074000;MD3;FA;");
 			waitFor("new frequency shown", () -> "7.074 000".equals(MainLogFrame.frequencyLabel.getText()));
-			waitFor("new mode", () -> "CW".equals(RadioController.radioDataTable[0].currentMode));
+			waitFor("new mode shown", () -> "CW".equals(MainLogFrame.modeLabel.getText()));
 
 			// tuned by the program; SSB below 8 MHz is LSB
 			Radio radio = RadioController.radioDataTable[0].radioFrame;

@@ -102,7 +102,7 @@ public class RadiosDialogTest
 	}
 
 	@Test
-	public void tcpRadioChosenInTheDialogShowsTheRigsFrequencyAndRadio3Reconnects() throws Exception
+	public void tcpRadioChosenInTheDialogAfterABadPortShowsTheRigsFrequencyAndRadio3Reconnects() throws Exception
 	{
 		Object[] started = RadioTest.startRig(0);
 		Process rig = (Process)started[0];
@@ -125,8 +125,14 @@ public class RadiosDialogTest
 					p.autoUpdatesCheckBox.setSelected(true);
 					p.autoRefreshCheckBox.setSelected(false);
 				}
+				RadiosDialog.radioPanel_1.portTextField.setText("50x2");
 			});
 			click(dlg, "OK");
+			assertNull(RadioController.radioDataTable[0].radioFrame);	// not started
+			// the port mended: radio 1 comes back without a new start
+			RadiosDialog again = openRadios(frame);
+			SwingUtilities.invokeAndWait(() -> RadiosDialog.radioPanel_1.portTextField.setText(String.valueOf(port)));
+			click(again, "OK");
 			RadioTest.waitFor("rig's frequency shown", () -> "10.136 000".equals(MainLogFrame.frequencyLabel.getText()));
 
 			// radio 3's Reconnect (the dialog opened again) restarts radio 3 with its settings

@@ -111,7 +111,7 @@ public class SpotLogTest
 	}
 
 	@Test
-	public void connectAfterARefusedConnectionWorks() throws Exception
+	public void connectAfterARefusedConnectionAndReconnectWork() throws Exception
 	{
 		int closedPort;
 		try(ServerSocket s = new ServerSocket(0))
@@ -133,6 +133,14 @@ public class SpotLogTest
 			Profile.dxcPort = started[1].toString();
 			SwingUtilities.invokeAndWait(() -> dlg.connectButton.doClick());
 			RadioTest.waitFor("spot listed", () -> dlg.spotLogTableModel.getRowCount() == 1);
+			SwingUtilities.invokeAndWait(() -> dlg.disconnectButton.doClick());
+			RadioTest.waitFor("reader ended", () -> dlg.handler == null);
+
+			// a reconnect shows only the new session's text
+			int end = dlg.spotTextArea.getText().length();
+			SwingUtilities.invokeAndWait(() -> dlg.connectButton.doClick());
+			RadioTest.waitFor("new session's text", () -> dlg.spotTextArea.getText().length() > end + 7);
+			assertTrue(dlg.spotTextArea.getText(), dlg.spotTextArea.getText().substring(end).startsWith("Welcome"));
 			SwingUtilities.invokeAndWait(() -> dlg.disconnectButton.doClick());
 			RadioTest.waitFor("reader ended", () -> dlg.handler == null);
 		}
