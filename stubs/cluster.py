@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Stand-in for a DX cluster node reached over telnet (plain TCP, line oriented), for jLog's
+"""Stand-in for a DX cluster node reached over telnet (plain TCP, line oriented), for the program's
 DX cluster spots window.
 
 A client is asked "login: " and answers with its call (CALL or CALL-SSID); when the stand-in is
@@ -95,7 +95,7 @@ def serve(conn, args):
     settings = {}
     alive = threading.Event()
     try:
-        send(conn, "Welcome to the jLog test cluster node\r\nlogin: ")
+        send(conn, "Welcome to the galvono test cluster node\r\nlogin: ")
         call = read_line(conn, buf)
         if not call:
             return

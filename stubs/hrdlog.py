@@ -4,13 +4,11 @@ program reaches over plain http. Start the program with -Dhttp.proxyHost=127.0.0
 -Dhttp.proxyPort=PORT: its request then comes here in proxy form, and this server answers it.
 
 A POST to /newentry.aspx (application/x-www-form-urlencoded) carries Callsign, App, Code, ADIFData
-(one ADIF record ending in <eor>) and, for a change of a stored QSO, Cmd=UPDATE with ADIFKey
-(<qso_date:8>..<time_on:n>..<call:n>..<eor>). The server checks the code, parses the record and
-keeps the QSOs of each callsign, keyed by call, date and time on (hhmm):
+(one ADIF record ending in <eor>). The server checks the code, parses the record and keeps the
+QSOs of each callsign, keyed by call, date and time on (hhmm):
 
   new QSO                  <NewEntry><insert>1</insert><id>N</id></NewEntry>
   QSO already stored       <insert>0</insert> and <error>Duplicate QSO ...</error>
-  UPDATE of a stored QSO   <update>1</update>; of an unknown one <update>0</update> and <error>
   wrong code, no CALL/QSO_DATE/TIME_ON    <error>...</error>
 
 each tag on its own line, as the program reads the answer line by line. Every upload is printed
@@ -86,14 +84,6 @@ class Robot:
             return ["<error>Missing ADIF field %s</error>" % ", ".join(missing)]
         with self.lock:
             log = self.qsos.setdefault(callsign.upper(), {})
-            if form.get("Cmd", "").upper() == "UPDATE":
-                old = self.key(parse_adif(form.get("ADIFKey", "")))
-                if old not in log:
-                    return ["<update>0</update>", "<error>QSO not found: %s</error>" % escape(" ".join(old))]
-                qso_id = log.pop(old)["_id"]
-                fields["_id"] = qso_id
-                log[self.key(fields)] = fields
-                return ["<update>1</update>", "<id>%d</id>" % qso_id]
             if self.key(fields) in log:
                 return ["<insert>0</insert>", "<error>Duplicate QSO %s</error>" % escape(" ".join(self.key(fields)))]
             fields["_id"] = self.next_id
@@ -103,7 +93,7 @@ class Robot:
 
     def record(self, form, answer):
         entry = {"time": time.strftime("%Y-%m-%d %H:%M:%S"), "callsign": form.get("Callsign", ""),
-                 "app": form.get("App", ""), "cmd": form.get("Cmd", ""),
+                 "app": form.get("App", ""),
                  "fields": parse_adif(form.get("ADIFData", "")), "answer": answer}
         print("upload:", json.dumps(entry), flush=True)
         if self.log_file:

@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Stand-in for a transceiver's CAT port reached over TCP/IP (a Kenwood-style rig, or the CAT
-server of an SDR program), for jLog's radio over TCP/IP.
+server of an SDR program), for the program's radio over TCP/IP.
 
 It speaks the ';'-terminated Kenwood-style ASCII CAT and holds one rig state (VFO A frequency in
 Hz and the mode number) shared by every connection: a set command from one connection is seen by

@@ -1,9 +1,9 @@
 #!/usr/bin/env python3
-"""Stand-in for WSJT-X reporting to jLog over its UDP protocol ("UDP Server" in WSJT-X's Reporting
-settings), for jLog's WSJT-X listener and activity tracker.
+"""Stand-in for WSJT-X reporting to the program over its UDP protocol ("UDP Server" in WSJT-X's Reporting
+settings), for the program's WSJT-X listener and activity tracker.
 
 It sends WSJT-X messages built from its arguments from one UDP socket to the program's port on
-127.0.0.1, and prints every message the program sends back to that socket (jLog answers the
+127.0.0.1, and prints every message the program sends back to that socket (the program answers the
 sender of the last datagram): Heartbeat, Highlight Callsign, Reply, Clear.
 
 Message format (WSJT-X NetworkMessage.hpp; Qt QDataStream, big-endian): quint32 magic 0xadbccbda,

@@ -27,7 +27,6 @@ public class CallsignPainter extends JPanel
 
 	private String[] calls = new String[MAX_CALLS];
 	private int[] freqs = new int[MAX_CALLS];
-	private String[] statuses = new String[MAX_CALLS];
 	/** the row of labels above the scale each call goes in, worked out by redraw */
 	private int[] labelRows = new int[MAX_CALLS];
 	private int low = 14000, high = 14350, interval = 25;
@@ -57,7 +56,7 @@ public class CallsignPainter extends JPanel
 
 	/**
 	 * Adds a spotted call at its frequency; a call already there moves to the new frequency.
-	 * @param status kept with the call ("?" when not known)
+	 * @param status the call's status ("?" when not known), not drawn
 	 */
 	void enterCallsign(String call, int freqKHz, String status)
 	{
@@ -68,12 +67,10 @@ public class CallsignPainter extends JPanel
 		{
 			System.arraycopy(calls, 1, calls, 0, MAX_CALLS - 1);
 			System.arraycopy(freqs, 1, freqs, 0, MAX_CALLS - 1);
-			System.arraycopy(statuses, 1, statuses, 0, MAX_CALLS - 1);
 			i = MAX_CALLS - 1;
 		}
 		calls[i] = call;
 		freqs[i] = freqKHz;
-		statuses[i] = status;
 		if(i == entries)
 			entries++;
 		redraw();

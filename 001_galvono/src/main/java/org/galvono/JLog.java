@@ -36,7 +36,7 @@ public class JLog
 
 	/**
 	 * The settings live under ~/jLog (profile/ and save/). The conf folder is the system property
-	 * jlog.conf, else the folder conf/ of the module that the classes were built in.
+	 * galvono.conf, else the folder conf/ of the module that the classes were built in.
 	 */
 	static void initPaths()
 	{
@@ -47,7 +47,7 @@ public class JLog
 		new File(profileFolderPath).mkdirs();
 		new File(savePath).mkdirs();
 
-		String conf = System.getProperty("jlog.conf");
+		String conf = System.getProperty("galvono.conf");
 		if(conf == null)
 		{
 			File dir = new File("conf");

@@ -1606,7 +1606,7 @@ public class LogTableModel extends AbstractTableModel {
 			// Reaching maxRows means the table filled before end of file. A null line also sets i
 			// to maxRows and then the loop increments it past that, so only a full table gives
 			// exactly maxRows here.
-			if (i == maxRows && dinp.readLine() != null) {
+			if (i == maxRows) {
 				System.err.println("Capacity exceeded. Please re-register.");
 				if (JLog.isLinux || JLog.isWindows) isMaxCapacity = true;				
 				else JOptionPane.showMessageDialog(null,

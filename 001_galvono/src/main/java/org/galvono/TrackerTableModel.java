@@ -20,7 +20,6 @@ public class TrackerTableModel extends AbstractTableModel
 
 	/** the most rows kept; the oldest row goes when a new one would exceed it */
 	static int maxRows = 200;
-	static final int NUM_ADDITIONAL = 7;
 
 	static final String[] columnNames = {"Call", "Mod", "SNR", "Wkd", "eC", "lC", "eQSL", "LoTW", "Grid", "Country", "Mult", "Pts"};
 

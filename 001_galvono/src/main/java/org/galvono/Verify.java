@@ -270,28 +270,6 @@ public class Verify {
 					}
 			}
 
-			// Check: RST received, by the same rules as the sent report
-			String s2 = (String) MainLogFrame.mainTableModel.getValueAt(row, 8);
-			if (checkWarnings) {
-				if (isTestHidden || (existingError & ixV_RSTR_Length) == 0) 
-				    if (((s2.length() > 8) || (s2.length() < 2))
-					&&
-					!(callSign.equalsIgnoreCase("CQ") || callSign.equalsIgnoreCase("APRS") || callSign.equalsIgnoreCase("TEST") || callSign.equalsIgnoreCase("CLOSE"))
-					&& 
-					!allowEmptyReports) {
-					    if (show) copyEntry(row, cnt, "Warn: Rcvd report is not 2-8 characters long", ixV_RSTR_Length);
-					    cnt++;
-				    }
-				if (isTestHidden || (existingError & ixV_RSTR_Illegal) == 0) 
-				    if (modeStrTst.equals("SSB") && s2.length() > 2) {
-						String rem = MainLogFrame.mainTableModel.getValueAt(row, 12).toString();
-						if ((s2.charAt(2) >= '0' && s2.charAt(2) <= '9') && (rem.toUpperCase().indexOf("SPLIT") < 0)) {
-							if (show) copyEntry(row, cnt, "Warn: Ill. digit in SSB rcvd report", ixV_RSTR_Illegal);
-							cnt++;
-						}
-					}
-			}
-
 			// Check: Prefix length
 			String prefix = MainLogFrame.mainTableModel.getAdditional(row, 10);
 			if (checkErrors)

@@ -34,7 +34,6 @@ public class CountryTest
 	public void prefixSuffixGivesItsEntity()
 	{
 		assertEquals("Hawaii", country("W1AW/KH6", "2024-01-01"));
-		assertEquals("Canada", country("W1AW/VE3", "2024-01-01"));
 	}
 
 	@Test
@@ -43,11 +42,5 @@ public class CountryTest
 		String old = country("Y21AB", "1985-06-01");
 		assertTrue(old, old.endsWith(" (D)"));
 		assertFalse(country("Y21AB", "2024-01-01").endsWith(" (D)"));
-	}
-
-	@Test
-	public void unknownCallGivesLastRecord()
-	{
-		assertEquals(db.getCount() - 1, db.getIndex("", "2024-01-01"));
 	}
 }

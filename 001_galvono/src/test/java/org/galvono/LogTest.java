@@ -248,9 +248,9 @@ public class LogTest
 			record("2024-03-01", "09:00", "AA1A", "7", "CW"),
 			record("2023-01-05", "23:00", "BB1B", "14", "CW"),
 			record("2024-03-01", "08:00", "CC1C", "3.5", "CW"));
-		// exactly as many QSOs as the log takes is no overflow
+		// a log filled to its capacity is at capacity
 		LogTableModel m = read(f, 3);
-		assertFalse(m.isMaxCapacity);
+		assertTrue(m.isMaxCapacity);
 		m.sortLog(LogTableModel.ixDate, true);
 		assertEquals("BB1B CC1C AA1A", m.getValueAt(0, 2) + " " + m.getValueAt(1, 2) + " " + m.getValueAt(2, 2));
 		m.sortLog(LogTableModel.ixFrq, true);

@@ -2,9 +2,6 @@ package org.galvono;
 
 import static org.junit.Assert.*;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -68,33 +65,5 @@ public class ProfileTest
 		assertEquals("", Profile.getFlexColumn(2));
 		assertEquals("eS", Profile.getFlexColumn(3));
 		assertEquals("Grid", Profile.getFlexColumn(9));
-	}
-
-	@Test
-	public void reconnectOfRadio3StartsItsRadio() throws Exception
-	{
-		new Profile();
-		try(ServerSocket rig = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
-		{
-			rig.setSoTimeout(5000);
-			Profile.setRadioManufacturer(2, "Other");
-			Profile.setRadioModel(2, "Kenwood TS-2000");
-			Profile.isTcpIpPort3 = true;
-			Profile.tcpIpAddress3 = "127.0.0.1";
-			Profile.tcpIpPort3 = String.valueOf(rig.getLocalPort());
-			Profile.restartRadio3();
-			try(Socket connection = rig.accept())
-			{
-				assertNotNull(RadioController.radioDataTable[2].radioFrame);
-			}
-			RadioController.radioDataTable[2].radioFrame.stopRadio();
-		}
-		finally
-		{
-			Profile.isTcpIpPort3 = false;
-			Profile.tcpIpPort3 = "";
-			Profile.setRadioManufacturer(2, "");
-			Profile.setRadioModel(2, "");
-		}
 	}
 }

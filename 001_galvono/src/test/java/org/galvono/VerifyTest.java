@@ -128,10 +128,10 @@ public class VerifyTest
 		assertEquals("Berlin", MainLogFrame.mainTableModel.getValueAt(0, LogTableModel.ixQth));
 	}
 
-	/** DL1ABC without the received report, PY1AA (Brazil: ITU zones 12, 13 and 15) without its ITU zone */
+	/** DL1ABC without the sent report, PY1AA (Brazil: ITU zones 12, 13 and 15) without its ITU zone */
 	void startWithFaults() throws Exception
 	{
-		startWith(record("2023-05-01", "10:00", "DL1ABC", "14", "CW", "599", "", "Hans", "", "230"),
+		startWith(record("2023-05-01", "10:00", "DL1ABC", "14", "CW", "", "599", "Hans", "", "230"),
 			record("2023-05-02", "11:00", "PY1AA", "14", "CW", "599", "599", "", "", "108"),
 			record("2023-05-03", "12:00", "W1AW", "14", "SSB", "59", "57", "", "", "291"));
 		SwingUtilities.invokeAndWait(() -> {
@@ -148,7 +148,7 @@ public class VerifyTest
 		List<String> found = new ArrayList<String>();
 		for(int i = 0; i < results.getRowCount(); i++)
 			found.add(results.getValueAt(i, LogTableModel.ixStation) + " " + results.getValueAt(i, LogTableModel.ixRemarks));
-		assertEquals(Arrays.asList("DL1ABC Warn: Rcvd report is not 2-8 characters long", "PY1AA Warn: Ambiguous ITU-zone: "), found);
+		assertEquals(Arrays.asList("DL1ABC Warn: Sent report is not 2-8 characters long", "PY1AA Warn: Ambiguous ITU-zone: "), found);
 		assertTrue(VerifyDialog.resultsDlg.isShowing());
 	}
 
