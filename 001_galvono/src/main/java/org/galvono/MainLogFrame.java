@@ -527,14 +527,7 @@ public class MainLogFrame extends JFrame
 	{
 		if(!SwingUtilities.isEventDispatchThread())
 		{
-			try
-			{
-				SwingUtilities.invokeAndWait(() -> menuToolsActivityTracker_actionPerformed(e));
-			}
-			catch(Exception ex)
-			{
-				ex.printStackTrace();
-			}
+			Util.onEventThread(() -> menuToolsActivityTracker_actionPerformed(e));
 			return;
 		}
 		if(trackerDlg == null)

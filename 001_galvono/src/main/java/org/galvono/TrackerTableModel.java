@@ -2,7 +2,6 @@ package org.galvono;
 
 import java.util.ArrayList;
 
-import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 /**
@@ -62,7 +61,7 @@ public class TrackerTableModel extends AbstractTableModel
 		final String[] row = {call, modifier, snr, worked, eqslConf, lotwConf, eqslUser, lotwUser, grid, country, multiplier, comment};
 		// the decode's fields follow with setAdditional; until then the row counts as the latest period
 		final Object[] add = {Integer.valueOf(latestTime), Integer.valueOf(0), new byte[8], Integer.valueOf(0), "", "", Boolean.FALSE};
-		onEventThread(() -> {
+		Util.onEventThread(() -> {
 			if(rows.size() >= maxRows)
 			{
 				rows.remove(0);
@@ -90,27 +89,10 @@ public class TrackerTableModel extends AbstractTableModel
 	 */
 	void clear()
 	{
-		onEventThread(() -> {
+		Util.onEventThread(() -> {
 			rows.clear();
 			additional.clear();
 			fireTableDataChanged();
 		});
-	}
-
-	private static void onEventThread(Runnable r)
-	{
-		if(SwingUtilities.isEventDispatchThread())
-			r.run();
-		else
-		{
-			try
-			{
-				SwingUtilities.invokeAndWait(r);
-			}
-			catch(Exception e)
-			{
-				e.printStackTrace();
-			}
-		}
 	}
 }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.galvono.common.Tokenizer;
 
@@ -617,6 +618,21 @@ public class Util {
       }
     }
     return lines;
+  }
+
+  /**
+   * Runs r on the event thread and waits for it; at once when called there.
+   */
+  static void onEventThread(Runnable r) {
+    if (SwingUtilities.isEventDispatchThread())
+      r.run();
+    else {
+      try {
+        SwingUtilities.invokeAndWait(r);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
   }
 
 }

@@ -5,8 +5,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-import javax.swing.SwingUtilities;
-
 /**
  * Adds the QSOs that WSJT-X reports in its Logged ADIF message to the main log.
  */
@@ -48,19 +46,7 @@ public class WsjtxAdifLogger
 		final boolean[] isLogged = {false};
 		Runnable adder = () -> isLogged[0] = addQso(fields);
 		// the log and its table are changed on the event thread; the listener calls from its own
-		if(SwingUtilities.isEventDispatchThread())
-			adder.run();
-		else
-		{
-			try
-			{
-				SwingUtilities.invokeAndWait(adder);
-			}
-			catch(Exception e)
-			{
-				e.printStackTrace();
-			}
-		}
+		Util.onEventThread(adder);
 		return isLogged[0] ? call : "";
 	}
 
