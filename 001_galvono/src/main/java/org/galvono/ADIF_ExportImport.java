@@ -6,6 +6,7 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -25,12 +26,12 @@ public class ADIF_ExportImport
 		"6m", "4m", "2m", "1.25m", "70cm", "33cm", "23cm", "13cm", ""};
 
 	/**
-	 * @param frq a band text or a frequency in MHz
+	 * @param frq a band text of frqs, or a frequency in MHz
 	 * @return its ADIF band name, or "" when it is in no band
 	 */
 	static String frqToBand(String frq)
 	{
-		String band = Util.convertFreqToFreqBand(frq);
+		String band = Arrays.asList(frqs).contains(frq) ? frq : Util.convertFreqToFreqBand(frq);
 		for(int i = 0; i < frqs.length; i++)
 		{
 			if(frqs[i].equals(band))

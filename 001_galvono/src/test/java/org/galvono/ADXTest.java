@@ -152,6 +152,8 @@ public class ADXTest
 		MainLogFrame.mainTableModel.setValueAt("Home", 0, LogTableModel.ixLoc);
 		MainLogFrame.mainTableModel.setValueAt("Gone", 1, LogTableModel.ixLoc);   // a deleted configuration
 		MainLogFrame.mainTableModel.setAdditional("abc", 2, 18);                  // an age that is no number
+		MainLogFrame.mainTableModel.setValueAt(220f, 2, LogTableModel.ixFrq);     // 1.25 m, whose range starts at 222
+		MainLogFrame.mainTableModel.setAdditional("222.100", 2, LogTableModel.ixA_Freq);
 		MainLogFrame.mainTableModel.setAdditional("-", 3, 3);                     // a sent exchange that is no number
 		List<List<String>> before = new ArrayList<List<String>>();
 		for(int i = 0; i < 4; i++)
@@ -174,6 +176,8 @@ public class ADXTest
 		assertFalse(records[1].contains("<MY_CQ_ZONE>"));
 		assertFalse(records[2].contains("<MY_"));
 		assertFalse(records[3].contains("<AGE>"));
+		assertTrue(records[3].contains("<BAND>1.25m</BAND>"));
+		assertTrue(records[3].contains("<FREQ>222.100</FREQ>"));
 		assertTrue(records[4].contains("<STX_STRING>-</STX_STRING>"));
 
 		MainLogFrame.mainTableModel.clear();
