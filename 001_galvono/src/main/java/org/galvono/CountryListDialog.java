@@ -386,7 +386,9 @@ public class CountryListDialog extends JDialog {
 			
 			all = "";
 			if (MainLogFrame.stModel.getCountryWorkedStatus(i)) all = "w";
-			if (MainLogFrame.stModel.getCountryConfirmedStatus(i)) all += "C";
+			if (getService() == StatusTableModel.ixEqslConf ? MainLogFrame.stModel.getEqslCountryConfirmedStatus(i)
+					: getService() == StatusTableModel.ixLotwConf ? MainLogFrame.stModel.getLotwCountryConfirmedStatus(i)
+					: MainLogFrame.stModel.getCountryConfirmedStatus(i)) all += "C";
 			clTableModel.setValueAt(all, i, ixStatus);
 			// Band columns take band numbers 1 to 13 from the status model into ix1_8 onward, so
 			// band k lands in column ix1_8 + k - 1; for example band 1 goes to column 6 ("1.8")
@@ -395,9 +397,9 @@ public class CountryListDialog extends JDialog {
 				k = j+1;
 				String str = "";
 				if (MainLogFrame.stModel.getCountryBandWorkedStatus(i, k)) str = "w";
-				// The confirmation test here always passes 2, so band columns follow paper
-				// confirmation whatever source is selected.
-				if (MainLogFrame.stModel.getCountryBandConfirmedStatus(i, k, 2)) str += "C";
+				// The confirmation test here passes the selected source's mask, so band columns
+				// follow confirmation by the selected source.
+				if (MainLogFrame.stModel.getCountryBandConfirmedStatus(i, k, getService())) str += "C";
 				clTableModel.setValueAt(str, i, ix1_8+j);
 			}
 			// Fired once per row, which also resets column widths set on the table; myInit and the
