@@ -116,8 +116,8 @@ public class HRD_Logbook {
         }
         Icon icon = image != null ? new ImageIcon (image, "hrd logo") : null;
 
-        // count starts at -1 and is never reset between entries. A response with no <insert> or
-        // <update> therefore leaves the value from the previous entry, or -1 before any entry.
+        // count is reset to -1 for each entry. A response with no <insert> or <update> therefore
+        // leaves it at -1.
         int count = -1;
         int ix = 0;
         int rowIndex = 0;
@@ -178,6 +178,7 @@ public class HRD_Logbook {
                 }
 
                 String result = empty, errorString = empty;
+                count = -1;
                 boolean isFoundErrorStart = false;
                 // Only responses containing <NewEntry> are parsed. For any other body, the row is
                 // not marked and only the status message below is shown.
