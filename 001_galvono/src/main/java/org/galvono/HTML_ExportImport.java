@@ -93,14 +93,14 @@ public class HTML_ExportImport {
 		val.charAt(len - 1) >= '0' &&
 		val.charAt(len - 1) <= '9') {
 		doutp.writeBytes("<"+name+">"+
-			val.substring(0, len - 4)+"</"+name+">");
+			escapeMarkup(val.substring(0, len - 4))+"</"+name+">");
 		int nbr = 
 		    (val.charAt(len-3)-'0')*100 + 
 		    (val.charAt(len-2)-'0')*10 + 
 		    (val.charAt(len-1)-'0');
 		doutp.writeBytes("<td>"+nbr+"</td>");
 	    } else {
-		doutp.writeBytes("<td>"+val+"</td>");
+		doutp.writeBytes("<td>"+escapeMarkup(val)+"</td>");
 	    }
 	}
     }
@@ -210,16 +210,33 @@ private void writeAdditional (int index, String val) throws IOException {
 	// Indexes from 108 upward, null values and the value "?" produce no cell at all, which leaves
 	// that row one cell short of the header.
 	if (val != null && !val.equals("?") && index < additionalNames.length) {
-	    doutp.writeBytes("<td>"+val+"</td>");
+	    doutp.writeBytes("<td>"+escapeMarkup(val)+"</td>");
 	}
     }
 
     /**
-     * Unlike writeEntry, this does not escape '&' or '<'. Each char is written through writeByte,
-     * which keeps only its low 8 bits.
+     Escapes '&' and '<' in a cell value.
+    */
+
+    private static String escapeMarkup (String val) {
+	StringBuffer valBuffer = new StringBuffer();
+	for (int i = 0; i < val.length(); i++) {
+	    if (val.charAt(i) == '&')
+		valBuffer.append("&amp;");
+	    else if (val.charAt(i) == '<')
+		valBuffer.append("&lt;");
+	    else
+		valBuffer.append(val.charAt(i));
+	}
+	return valBuffer.toString();
+    }
+
+    /**
+     * Like writeEntry, this escapes '&' and '<' before line breaks are added. Each char is written
+     * through writeByte, which keeps only its low 8 bits.
      */
     private void writeConvertedAdditional (int index, String str) throws IOException {
-	String val = Util.addNl(str);
+	String val = Util.addNl(escapeMarkup(str));
 	int i = 0, len = val.length();
 	doutp.writeBytes("<td>");
 	while (i < len) {
@@ -465,8 +482,7 @@ private void writeAdditional (int index, String val) throws IOException {
 		    }
 		}
 	    } catch (Exception ex) {
-		System.out.println ();
-		ex.printStackTrace ();
+		throw ex;
 	    }
 
 	    doutp.writeBytes("</tr>\r\n</tbody>\r\n</table>\r\n");

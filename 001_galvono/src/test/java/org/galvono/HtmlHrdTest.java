@@ -69,14 +69,16 @@ public class HtmlHrdTest
 		return ix;
 	}
 
-	/** Ticks only Station, Band and Mode in the field setup, heads the page "My Log" and saves. */
-	void chooseStationBandMode() throws Exception
+	/** Ticks only Station, Band and Mode (and the more rows given) in the field setup, heads the page "My Log" and saves. */
+	void chooseStationBandMode(int... more) throws Exception
 	{
 		ADXTest.start(() -> frame.menuFileSetupHTML_actionPerformed(null));
 		SetupDialog d = setupDialog();
 		SwingUtilities.invokeAndWait(() -> {
 			d.noneFieldsButton.doClick();
 			for(int i = 2; i <= 4; i++)
+				d.fieldsTable.setValueAt(Boolean.TRUE, i, 0);
+			for(int i : more)
 				d.fieldsTable.setValueAt(Boolean.TRUE, i, 0);
 			d.jTextField1.setText("My Log");
 			d.okButton.doClick();
@@ -142,6 +144,18 @@ public class HtmlHrdTest
 		assertTrue(html.contains("<thead><tr><th>Station</th><th>Band</th><th>Mode</th></tr></thead>"));
 		assertTrue(html.contains("<title>My Log</title>"));
 		assertEquals(Arrays.asList("W1AW", "40m", "SSB", "K1ABC", "20m", "FT8"), cells(f));
+	}
+
+	@Test
+	public void htmlExportEscapesMarkupInQslMessage() throws Exception
+	{
+		frame = LogTest.startWithLog();
+		chooseStationBandMode(SetupDialog.addtionalToSetupIndex[LogTableModel.ixA_QslMsg] + 13);
+		SwingUtilities.invokeAndWait(() -> MainLogFrame.mainTableModel.setAdditional("73 <b>& GL", 3, LogTableModel.ixA_QslMsg));
+		select(3);
+		File f = htmFile();
+		assertNull(ADXTest.answer(exportHtml(frame, f, JOptionPane.YES_OPTION), JOptionPane.OK_OPTION));
+		assertEquals(Arrays.asList("K1ABC", "20m", "FT8", "73 &lt;b>&amp; GL"), cells(f));
 	}
 
 	@Test
