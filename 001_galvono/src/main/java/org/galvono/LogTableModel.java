@@ -541,7 +541,7 @@ public class LogTableModel extends AbstractTableModel {
 	public boolean insertRow(int row) {
 		// Rows move down only when the table has room for them. The insert event, the dirty flag
 		// and the hash rebuild happen even when no row is inserted.
-		if (row < activeRows && row < (maxRows-2)) {
+		if (row < activeRows && activeRows < maxRows && row < (maxRows-2)) {
 			for (int i = activeRows - 1; i >= row; i--) {
 				for (int j = 0; j < columnNames.length; j++) {
 					data[i+1][j] = data[i][j];
@@ -580,7 +580,7 @@ public class LogTableModel extends AbstractTableModel {
 		if (dt.length() == 10) return ADIF_ExportImport.convertDate(dt);
 		if (dt.length() == 9) return ADIF_ExportImport.convertDate("0" + dt);
 		if (dt.length() == 8 || dt.length() == 7) {
-			if (dt.length() == 7) dt = "0" + toLongYear(dt);
+			if (dt.length() == 7) dt = "0" + dt;
 			if (dt.charAt(2) == '.' || dt.charAt(2) == '/') return ADIF_ExportImport.convertDate(toLongYear(dt));
 				if (Util.getDateFormat() == 0) return ADIF_ExportImport.convertDate(dt.substring(0,4)) + "-" + dt.substring(4,6) + "-" + dt.substring(6);
 				if (Util.getDateFormat() == 1) return ADIF_ExportImport.convertDate(dt.substring(0,2) + "." + dt.substring(2,4) + "." + dt.substring(4));
@@ -2084,8 +2084,8 @@ public class LogTableModel extends AbstractTableModel {
 					hashedPrefixes.put(prefix, dummy);
 					multiplier = prefix;
 				}
-				int countryCode = Integer.valueOf(additional[i][ixA_No]).intValue();
-				if (duplicate) points = "0";
+				int countryCode = additional[i][ixA_No].length() > 0 ? Integer.valueOf(additional[i][ixA_No]).intValue() : -1;
+				if (duplicate || countryCode < 0) points = "0";
 				else {
 					if (countryCode == myCountryCode) points = "1";
 					else if (ADIF.getContinent(countryCode).equals(myContinent)) {

@@ -192,7 +192,7 @@ public class ContestDialogTest
 		Profile.myCallsign = "DL1XYZ";
 		Profile.myCountryCode = 230;
 		Object[][] qsos = {{"DL1AAA", 10f, "230"}, {"DL1BBB", 14f, "230"}, {"OK1AAA", 7f, "503"}, {"W1AW", 14f, "291"},
-			{"W1AW", 14f, "291"}, {"JA1AAA", 3.5f, "339"}, {"SM5AAA", 21f, "284"}, {"SM5AAA", 21f, "284"}};
+			{"W1AW", 14f, "291"}, {"JA1AAA", 3.5f, "339"}, {"SM5AAA", 21f, "284"}, {"SM5AAA", 21f, "284"}, {"CLOSE", 0f, ""}};
 		LogTableModel m = MainLogFrame.mainTableModel;
 		SwingUtilities.invokeAndWait(() -> {
 			m.clear();
