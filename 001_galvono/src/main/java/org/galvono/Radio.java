@@ -1035,11 +1035,11 @@ public class Radio {
                 //
                 int i = 1;
                 for (i = 1; i < (valueLength*2); i++) {
-                    fact*=10;
+                    fact*=16;
                 }
                 for (i = 0; i < (valueLength*2); i++) {
-                    buf.append(Double.valueOf((weightedFrq/fact)).intValue() % 10);
-                    fact/=10;
+                    buf.append(intToHex(Double.valueOf((weightedFrq/fact)).intValue() % 16));
+                    fact/=16;
                 }
                 return cmd.subSequence(0, start*2) + buf.toString() + cmd.substring(start*2+buf.toString().length());
                 //
@@ -1198,7 +1198,8 @@ public class Radio {
                         @Override
                         public void run() {
                             try {
-                                while (response < 0) {
+                                int ct = 0;
+                                while (response < 0 && ct++ < 2000) {
                                     sleep(1);
                                 }
                             } catch (InterruptedException ex) {
@@ -1406,7 +1407,8 @@ public class Radio {
                         @Override
                         public void run() {
                             try {
-                                while (response < 0) {
+                                int ct = 0;
+                                while (response < 0 && ct++ < 2000) {
                                     sleep(1);
                                 }
                             } catch (InterruptedException ex) {
@@ -1767,7 +1769,7 @@ public class Radio {
                                         // The raw ZZSM value 0 to 255 is converted to dBm at 0.5
                                         // dB per step with offset -140. For example, 146 gives
                                         // 73-140 = -67 dBm.
-                                        sMeter = (Integer.valueOf(str.substring(4,7)) / 2) - 140;
+                                        sMeter = (Integer.valueOf(str.substring(5,8)) / 2) - 140;
                                     } catch (Exception ex) {
                                         sMeter = 0;
                                     }
