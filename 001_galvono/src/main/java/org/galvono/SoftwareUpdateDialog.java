@@ -259,9 +259,9 @@ public class SoftwareUpdateDialog extends javax.swing.JDialog {
         ins.close();
       } catch(IOException ex) {}
     }
-    // Only release notes newer than this fixed version are kept, so an update covering several
-    // releases yields several entries.
-    long currentVersion = Util.parseVersionString("6.9");
+    // Only release notes newer than the user's current version are kept, so an update covering
+    // several releases yields several entries.
+    long currentVersion = Util.parseVersionString(currentVer);
     for(Iterator<String> it = filenames.iterator(); it.hasNext(); ) {
       String entry = it.next();
       String ver = entry.replace(".html", "").replace("readme-", "");
