@@ -572,13 +572,15 @@ public void alertOperator() {
 private static void addPopup(Component component, final JPopupMenu popup) {
 	  component.addMouseListener(new MouseAdapter() {
 	    public void mousePressed(MouseEvent e) {
-	      // The menu opens only when the press itself is the popup trigger; mouseReleased does
-	      // nothing.
+	      // The menu opens when either the press or the release is the popup trigger.
 	      if (e.isPopupTrigger()) {
 	        showMenu(e);
 	      }
 	    }
 	    public void mouseReleased(MouseEvent e) {
+	      if (e.isPopupTrigger()) {
+	        showMenu(e);
+	      }
 	    }
 	    private void showMenu(MouseEvent e) {
 	      popup.show(e.getComponent(), e.getX(), e.getY());
