@@ -309,7 +309,7 @@ public class VerifyResults extends JDialog {
                 // switched on only around the single write, which keeps the cells read-only
                 // otherwise.
                 if (MainLogFrame.isEditableRS && (columnName.equals("S") || columnName.equals("R"))) {
-                    int modelCol = MainLogFrame.mainTable.convertColumnIndexToModel(col);
+                    int modelCol = verifyTable.convertColumnIndexToModel(col);
                     verifyTableModel.setBooleansEditable(true);
                     // The value is read before it is flipped, so bb holds the old state. !bb is
                     // the new state that gets written to both tables.
