@@ -140,7 +140,7 @@ public class WsjtxListener extends Thread {
 					MainLogFrame.mainLogFrame.trackerDlg = new TrackerDialog(null,"WSJT-X Tracker",false);
 				}
 			}
-			if (Profile.isDigiContestExperiment) {
+			if (Profile.isDigiContestExperiment && MainLogFrame.mainLogFrame.trackerDlg != null) {
 				MainLogFrame.mainLogFrame.trackerDlg.setTitle("Experimental WW-DIGI Contest edition, V0.0");
 			}	
 			// receive packet
@@ -178,7 +178,7 @@ public class WsjtxListener extends Thread {
 				 // sets untouched.
 				 if (Profile.isDigiContestExperiment && loggedCall.equals(WsjtxAdifLogger.getCall())) {
 					 String bandMeters = WsjtxAdifLogger.getBand();
-					 String band = bandToFrqBand.get(bandMeters);
+					 String band = bandToFrqBand.getOrDefault(bandMeters, "");
 					 String grid = WsjtxAdifLogger.getGrid();
 					 if (grid.length() > 4) {
 						 grid = grid.substring(0,4);

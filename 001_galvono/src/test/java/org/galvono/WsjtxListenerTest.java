@@ -142,14 +142,28 @@ public class WsjtxListenerTest
 		assertEquals("FT8", log.getValueAt(rows, LogTableModel.ixMode));
 		assertEquals("12:30:15", log.getValueAt(rows, LogTableModel.ixTime));
 		assertEquals("FN42", log.getAdditional(rows, LogTableModel.ixA_Gridsquare));
+		// in the contest, a QSO on a band that keeps no multipliers is logged as well
+		Profile.isDigiContestExperiment = true;
+		try
+		{
+			send(message(12, "\n<adif_ver:5>3.1.0\n<programid:6>WSJT-X\n<EOH>\n<call:6>KA1AAB <gridsquare:4>FN42 <mode:3>FT8 "
+					+ "<qso_date:8>20240315 <time_on:6>124015 <band:3>60m <freq:8>5.357000 <EOR>"));
+			receive(13);
+		}
+		finally
+		{
+			Profile.isDigiContestExperiment = false;
+		}
+		assertEquals("KA1AAB", log.getValueAt(rows + 1, LogTableModel.ixStation));
 	}
 
 	@Test
-	public void clearWithTrackerOffKeepsListenerAlive() throws Exception
+	public void clearOrContestWithTrackerOffKeepsListenerAlive() throws Exception
 	{
 		TrackerDialog tracker = frame.trackerDlg;
 		frame.trackerDlg = null;
 		Profile.isTracker = false;
+		Profile.isDigiContestExperiment = true;
 		try
 		{
 			send(message(3, null));
@@ -159,6 +173,7 @@ public class WsjtxListenerTest
 		}
 		finally
 		{
+			Profile.isDigiContestExperiment = false;
 			Profile.isTracker = true;
 			frame.trackerDlg = tracker;
 		}
