@@ -2099,5 +2099,11 @@ public class Radio {
         if (catTcpHandler != null) {
             catTcpHandler.close();
         }
+        if (oStream != null) {
+            try {
+                oStream.close();
+            } catch (IOException e) {
+            }
+        }
     }
 }

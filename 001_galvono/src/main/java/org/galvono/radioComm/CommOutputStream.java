@@ -238,8 +238,7 @@ public class CommOutputStream extends OutputStream implements
 	 * 
 	 */
 	public String[] getPortList() {
-		// Fixed 20 slots, and unused slots stay null. A 21st serial port would throw
-		// ArrayIndexOutOfBoundsException.
+		// Fixed 20 slots, and unused slots stay null. Serial ports beyond the 20th are left out.
 		String[] ports = new String[20];
 		int index = 0;
 
@@ -251,7 +250,7 @@ public class CommOutputStream extends OutputStream implements
 			while (portList.hasMoreElements()) {
 				CommPortIdentifier portId = (CommPortIdentifier) portList
 						.nextElement();
-				if (portId.getPortType() == CommPortIdentifier.PORT_SERIAL) {
+				if (portId.getPortType() == CommPortIdentifier.PORT_SERIAL && index < ports.length) {
 					ports[index++] = portId.getName();
 				}
 			}
@@ -349,6 +348,25 @@ public class CommOutputStream extends OutputStream implements
 		}
 
 		return status;
+	}
+
+	/**
+	 * Close the output stream and release the serial port
+	 * 
+	 */
+	@Override
+	public void close() throws IOException {
+		try {
+			if (outputStream != null)
+				outputStream.close();
+		} finally {
+			outputStream = null;
+			if (serialPort != null) {
+				serialPort.removeEventListener();
+				serialPort.close();
+				serialPort = null;
+			}
+		}
 	}
 
 	public static String getVersion() {
