@@ -137,6 +137,15 @@ public class CommOutputStream extends OutputStream implements SerialPortEventLis
 			outputStream.write(i);
 	}
 
+	public void close() throws IOException {
+		if (serialPort != null) {
+			serialPort.removeEventListener();
+			serialPort.close();
+			serialPort = null;
+			outputStream = null;
+		}
+	}
+
 	/**
 	 * Modes are bit masks and may be combined, e.g. FLOWCONTROL_RTSCTS_IN | FLOWCONTROL_RTSCTS_OUT
 	 * = 3.
@@ -194,7 +203,7 @@ public class CommOutputStream extends OutputStream implements SerialPortEventLis
 
 			while (portList.hasMoreElements()) {
 				portId = (CommPortIdentifier) portList.nextElement();
-				if (portId.getPortType() == CommPortIdentifier.PORT_SERIAL) {
+				if (portId.getPortType() == CommPortIdentifier.PORT_SERIAL && ix < arr.length) {
 					arr[ix++] = portId.getName();
 				}
 			}
