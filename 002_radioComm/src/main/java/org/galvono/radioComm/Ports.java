@@ -4,6 +4,7 @@ import gnu.io.CommPortIdentifier;
 import gnu.io.RXTXVersion;
 
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.Enumeration;
 
 /**
@@ -19,7 +20,7 @@ public class Ports extends OutputStream {
 	}
 	
 	/**
-	 * Always returns 20 slots, and entries past the last serial port are null.
+	 * Returns at least 20 slots, and entries past the last serial port are null.
 	 */
 	public String[] getSerialPortList() {
     String[] arr = new String[20];
@@ -31,6 +32,7 @@ public class Ports extends OutputStream {
   		while (portList.hasMoreElements()) {
   				portId = (CommPortIdentifier) portList.nextElement();
   				if (portId.getPortType() == CommPortIdentifier.PORT_SERIAL) {
+  						if (ix == arr.length) arr = Arrays.copyOf(arr, arr.length + 20);
   						arr[ix++] = portId.getName();
   				}
   		}
