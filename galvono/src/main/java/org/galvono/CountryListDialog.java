@@ -315,11 +315,11 @@ public class CountryListDialog extends JDialog {
 	public int getService() {
 		int service;
 		if (Profile.qslSource.equals("E"))
-			service = 4;
+			service = StatusTableModel.ixEqslConf;
 		else if (Profile.qslSource.equals("L"))
-			service = 8;
+			service = StatusTableModel.ixLotwConf;
 		else
-			service = 2;
+			service = StatusTableModel.ixConf;
 		return service;
 	}
 

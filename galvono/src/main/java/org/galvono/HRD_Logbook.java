@@ -237,7 +237,7 @@ public class HRD_Logbook {
                          * Mark the entry as uploaded in the user defined fields
                         */
                         // transferred to the HRD log site
-                        MainLogFrame.mainTableModel.setAdditional ("Y", row, 108);
+                        MainLogFrame.mainTableModel.setAdditional ("Y", row, LogTableModel.ixA_A_HRDlog_QSO_Upload_Status);
 
                         // Add current date/time
                         String dateTime = Instant.now().toString();  // yyyy-MM-ddThh:mm:ss.nnnz
@@ -245,7 +245,7 @@ public class HRD_Logbook {
                         // UTC date as yyyy-MM-dd. Field 109 holds this date and field 108 holds
                         // the "Y" flag.
                         MainLogFrame.mainTableModel.setAdditional (
-                            dateTime.substring (0, dateTime.indexOf ('T')), row, 109);
+                            dateTime.substring (0, dateTime.indexOf ('T')), row, LogTableModel.ixA_A_HRDlog_QSO_Upload_Date);
 
                         // Update table cells for row
                         MainLogFrame.mainTableModel.updateUserDefinedRow (row);

@@ -234,11 +234,11 @@ public class WsjtxListener extends Thread {
 	 */
 	public int getService() {
 		if (Profile.qslSource.equals("E")) {
-			return 4;
+			return StatusTableModel.ixEqslConf;
 		} else if (Profile.qslSource.equals("L")) {
-			return 8;
+			return StatusTableModel.ixLotwConf;
 		} else {
-			return 2;
+			return StatusTableModel.ixConf;
 		}
 	}
 

@@ -19,7 +19,7 @@ public class XXX_AwardListDialog extends AwardListDialog {
 			String command) {
 		// The && keeps command.equals from being evaluated unless award is 1; only the US states
 		// view gets the fixed title, and every other view keeps the caller's title s.
-		super(award, f, award == 1 && command.equals("US") ? "jLog 'Worked All States' status"
+		super(award, f, award == WAS_Award && command.equals("US") ? "jLog 'Worked All States' status"
 				: s, b, command);
 	}
 
@@ -31,7 +31,7 @@ public class XXX_AwardListDialog extends AwardListDialog {
 
 		// Add the radio buttons to the Button Group
 		setButtonGroups();
-		if (award == 1) { // Worked All States
+		if (award == WAS_Award) { // Worked All States
 			// rows only sizes the table's preferred height, not its content. Any command not
 			// listed below keeps the default of 10.
 			int rows = 10;
@@ -109,17 +109,17 @@ public class XXX_AwardListDialog extends AwardListDialog {
 			// 16-pixel row height gives 800 pixels.
 			wasTable.setPreferredSize(new Dimension(700, rows
 					* MainLogFrame.mainLogFrame.previousTable.getRowHeight()));
-		} else if (award == 2) { // Worked All Zones
+		} else if (award == WAZ_Award) { // Worked All Zones
 			titleLabel.setText("WAZ");
 			satRadioButton.setVisible(false);
 			wasTable.setPreferredSize(new Dimension(650, 40
 					* MainLogFrame.mainLogFrame.previousTable.getRowHeight()));
-		} else if (award == 3) { // Worked All Continents
+		} else if (award == WAC_Award) { // Worked All Continents
 			titleLabel.setText("WAC");
 			emeRadioButton.setVisible(false);
 			wasTable.setPreferredSize(new Dimension(650, 6
 					* MainLogFrame.mainLogFrame.previousTable.getRowHeight()));
-		} else if (award == 4) { // Worked all Prefixes
+		} else if (award == WPX_Award) { // Worked all Prefixes
 			titleLabel.setText("WPX");
 			satRadioButton.setVisible(false);
 			emeRadioButton.setVisible(false);
@@ -129,14 +129,14 @@ public class XXX_AwardListDialog extends AwardListDialog {
 					MainLogFrame.stModel.getPrefixCount()
 							* MainLogFrame.mainLogFrame.previousTable
 									.getRowHeight()));
-		} else if (award == 6) { // Worked all US Counties
+		} else if (award == USCA_Award) { // Worked all US Counties
 			titleLabel.setText("US Counties Award");
 			satRadioButton.setVisible(false); // no sat
 			emeRadioButton.setVisible(false); // no eme
 			// Fixed allowance of 3200 rows, independent of how many counties the log holds.
 			wasTable.setPreferredSize(new Dimension(650, 3200
 					* MainLogFrame.mainLogFrame.previousTable.getRowHeight()));
-		} else if (award == 5) { // Worked all IOTAs
+		} else if (award == IOTA_Award) { // Worked all IOTAs
 			titleLabel.setText("IOTA");
 			satRadioButton.setVisible(false); // no sat
 			emeRadioButton.setVisible(false); // no eme
@@ -144,7 +144,7 @@ public class XXX_AwardListDialog extends AwardListDialog {
 					MainLogFrame.iotaModel.size()
 							* MainLogFrame.mainLogFrame.previousTable
 									.getRowHeight()));
-		} else if (award == 7) { // Worked all VUCC
+		} else if (award == VUCC_Award) { // Worked all VUCC
 			titleLabel.setText("VUCC");
 			titleLabel.setPreferredSize(new Dimension(450, 21));
 			emeRadioButton.setVisible(false); // no eme
@@ -167,7 +167,7 @@ public class XXX_AwardListDialog extends AwardListDialog {
 		// Columns are always removed from the highest index down. removeColumn shifts every later
 		// view column one place left, so removing a lower index first would make the higher
 		// indices point at different columns or run past the end.
-		if (award == 1) {
+		if (award == WAS_Award) {
 			awardModel.removeColumn(awardModel.getColumn(24));
 			awardModel.removeColumn(awardModel.getColumn(23));
 			awardModel.removeColumn(awardModel.getColumn(22));
@@ -176,17 +176,17 @@ public class XXX_AwardListDialog extends AwardListDialog {
 			awardModel.removeColumn(awardModel.getColumn(9));
 			awardModel.removeColumn(awardModel.getColumn(7));
 			awardModel.removeColumn(awardModel.getColumn(6));
-		} else if (award == 2) {
+		} else if (award == WAZ_Award) {
 			awardModel.removeColumn(awardModel.getColumn(24));
 			awardModel.removeColumn(awardModel.getColumn(23));
 			awardModel.removeColumn(awardModel.getColumn(22));
 			awardModel.removeColumn(awardModel.getColumn(21));
 			awardModel.removeColumn(awardModel.getColumn(1));
-		} else if (award == 3) {
+		} else if (award == WAC_Award) {
 			awardModel.removeColumn(awardModel.getColumn(23));
 			awardModel.removeColumn(awardModel.getColumn(21));
 			awardModel.removeColumn(awardModel.getColumn(9));
-		} else if (award == 4) {
+		} else if (award == WPX_Award) {
 			awardModel.removeColumn(awardModel.getColumn(24));
 			awardModel.removeColumn(awardModel.getColumn(23));
 			awardModel.removeColumn(awardModel.getColumn(22));
@@ -196,10 +196,10 @@ public class XXX_AwardListDialog extends AwardListDialog {
 			awardModel.removeColumn(awardModel.getColumn(9));
 			awardModel.removeColumn(awardModel.getColumn(8));
 			awardModel.removeColumn(awardModel.getColumn(1));
-		} else if (award == 6 || award == 5) {
+		} else if (award == USCA_Award || award == IOTA_Award) {
 			awardModel.removeColumn(awardModel.getColumn(9));
 			awardModel.removeColumn(awardModel.getColumn(8));
-		} else if (award == 7) {
+		} else if (award == VUCC_Award) {
 			awardModel.removeColumn(awardModel.getColumn(18));
 			awardModel.removeColumn(awardModel.getColumn(17));
 			awardModel.removeColumn(awardModel.getColumn(16));
@@ -239,7 +239,7 @@ public class XXX_AwardListDialog extends AwardListDialog {
 				+ conf);
 
 		// Sorting happens after the totals are counted, so it never affects them.
-		if (award == 4) { // sort WPX prefixes ascending
+		if (award == WPX_Award) { // sort WPX prefixes ascending
 			ArrayList<RowSorter.SortKey> sortKeys = new ArrayList<RowSorter.SortKey>();
 			sortKeys.add(new RowSorter.SortKey(0, SortOrder.ASCENDING));
 			wasTableSorter.setSortKeys(sortKeys);
