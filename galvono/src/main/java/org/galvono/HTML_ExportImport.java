@@ -115,27 +115,7 @@ public class HTML_ExportImport {
 
     private void writeEntry(String name, String val) throws IOException {
 	if (val != null) {
-	    boolean convert = false;
-	    // Only '&' and '<' are escaped. Both are handled in a single pass, so an existing "&amp;"
-	    // becomes "&amp;amp;".
-	    for (int i = 0; i < val.length(); i++) {
-		if (val.charAt(i) == '<' || val.charAt(i) == '&')
-		    convert = true;
-	    }
-	    if (convert) {
-		StringBuffer valBuffer = new StringBuffer();
-		for (int i = 0; i < val.length(); i++) {
-		    if (val.charAt(i) == '&')
-			valBuffer.append("&amp;");
-		    else if (val.charAt(i) == '<')
-			valBuffer.append("&lt;");
-		    else
-			valBuffer.append(val.charAt(i));
-		}
-		doutp.writeBytes("<td>"+valBuffer+"</td>");
-	    } else {
-		doutp.writeBytes("<td>"+val+"</td>");
-	    }
+	    doutp.writeBytes("<td>"+escapeMarkup(val)+"</td>");
 	}
     }
 
@@ -215,9 +195,9 @@ private void writeAdditional (int index, String val) throws IOException {
     }
 
     /**
-     Escapes '&' and '<' in a cell value.
+     Escapes '&' and '<' in a cell value. Only these two are escaped, in a single pass, so an
+     existing "&amp;" becomes "&amp;amp;".
     */
-
     private static String escapeMarkup (String val) {
 	StringBuffer valBuffer = new StringBuffer();
 	for (int i = 0; i < val.length(); i++) {
